@@ -1,0 +1,7 @@
+package generali.osiguranje.ssl;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behaviour.
+ */
+public class SSLTolerentWebViewClient {
+}
