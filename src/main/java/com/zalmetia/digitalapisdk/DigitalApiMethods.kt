@@ -288,8 +288,8 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
     }// end create token request
 
     fun updateNotificationToken(
-        userID: Int, token: String,
-        tokenNew: String, versionCode: String, volleyCallbackSuccess: VolleyCallbackSuccess,
+        userID: Int, tokenNew: String,
+        token: String, versionCode: String, volleyCallbackSuccess: VolleyCallbackSuccess,
         volleyCallbackError: VolleyCallbackError
     ) {
         val url2 = "${base_url}/Notification/UpdateNotificationToken"
