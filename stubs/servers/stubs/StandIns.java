@@ -44,6 +44,7 @@ public final class StandIns {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/api/Digital", new DigitalApi());
+        server.createContext("/OnlineWebshop/WebShopService.asmx", new WebShopService());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

@@ -24,6 +24,14 @@ public class ContractorPersonOffer {
 
     public void setId(int id) { this.id = id; }
 
+    public String getTitula() { return titula; }
+
+    public String getContractorJMBG() { return contractorJMBG; }
+
+    public String getAgentEmail() { return agentEmail; }
+
+    public String getEmailType() { return emailType; }
+
     public void setTitula(String titula) { this.titula = titula; }
 
     public String getContractorFirstName() { return contractorFirstName; }

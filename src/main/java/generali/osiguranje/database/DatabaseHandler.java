@@ -241,6 +241,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return count(ContractorTable.TBL_NAME);
     }
 
+    public ContractorPersonOffer getContractorOffer(int id) {
+        return first(ContractorTable.TBL_NAME, ContractorTable.ID, id, this::contractorOffer);
+    }
+
     public void deleteContractorOffer(int id) {
         delete(ContractorTable.TBL_NAME, ContractorTable.ID, id);
     }
@@ -367,6 +371,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public void deletePETInsuranceOffer(int id) {
         delete(PETInsuranceOfferTable.TBL_NAME, PETInsuranceOfferTable.OFFER_ID, id);
+    }
+
+    public void addSmartOffer(SmartInsuranceOffer offer) {
+        insert(SmartInsuranceOfferTable.TBL_NAME, values(offer));
     }
 
     public int countSmartOffer() {
@@ -1013,6 +1021,26 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         o.premiumSurcharge = str(c, WTOfferTable.PREMIUM_SURCHARGE);
         o.premiumDiscaunt = str(c, WTOfferTable.PREMIUM_DISCOUNT);
         o.travelText = str(c, WTOfferTable.TRAVEL_TEXT);
+        return o;
+    }
+
+    private ContractorPersonOffer contractorOffer(Cursor c) {
+        ContractorPersonOffer o = new ContractorPersonOffer();
+        o.id = num(c, ContractorTable.ID);
+        o.titula = str(c, ContractorTable.TITULA);
+        o.contractorFirstName = str(c, ContractorTable.FIRST_NAME);
+        o.contractorLastName = str(c, ContractorTable.LAST_NAME);
+        o.contractorJMBG = str(c, ContractorTable.JMBG);
+        o.contractorStreet = str(c, ContractorTable.STREET);
+        o.contractorHouseNo = str(c, ContractorTable.HOUSE_NO);
+        o.contractorPostalCode = str(c, ContractorTable.POSTAL_CODE);
+        o.contractorCity = str(c, ContractorTable.CITY);
+        o.country = str(c, ContractorTable.COUNTRY);
+        o.contractorMobile = str(c, ContractorTable.MOBILE);
+        o.contractorEmail = str(c, ContractorTable.EMAIL);
+        o.comment = str(c, ContractorTable.COMMENT);
+        o.agentEmail = str(c, ContractorTable.AGENT_EMAIL);
+        o.emailType = str(c, ContractorTable.EMAIL_TYPE);
         return o;
     }
 

@@ -778,7 +778,7 @@ public class HealthCare extends AppCompatActivity
                     // network; otherwise a toast says which one is missing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if(isNetworkAvailable(getApplicationContext())){
-                            Intent algotechCallAndChat = new Intent(HealthCare.this, AlgotechCallAndChat.class);
+                            Intent algotechCallAndChat = new Intent(HealthCare.this, OpenFrame.class);
                             // "1" asks AlgotechCallAndChat for a call and "2" (below) for chat.
                             // WhatLayout and CallParentActivity are passed on so that screen can
                             // return to this one with the same parent. finish removes this screen
@@ -802,7 +802,7 @@ public class HealthCare extends AppCompatActivity
                 public void onClick(View v) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if(isNetworkAvailable(getApplicationContext())){
-                            Intent algotechCallAndChat = new Intent(HealthCare.this, AlgotechCallAndChat.class);
+                            Intent algotechCallAndChat = new Intent(HealthCare.this, OpenFrame.class);
                             algotechCallAndChat.putExtra("WhatToDo", "2");
                             algotechCallAndChat.putExtra("WhatLayout", WhatLayout);
                             algotechCallAndChat.putExtra("CallParentActivity", parentActivity);

@@ -340,7 +340,7 @@ public class OpenFrame extends AppCompatActivity{
                     btnHistory.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent myintent = new Intent(context, AlgotechCallAndChat.class);
+                            Intent myintent = new Intent(context, OpenFrame.class);
                             myintent.putExtra("WhatToDo", "3");
                             myintent.putExtra("WhatLayout", whatLayoutToShow);
                             myintent.putExtra("CallParentActivity", parentActivity);
@@ -718,7 +718,7 @@ public class OpenFrame extends AppCompatActivity{
             startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
         }
 
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
             mUploadMessage = uploadMsg;
 

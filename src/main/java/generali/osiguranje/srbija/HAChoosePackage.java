@@ -452,7 +452,7 @@ public class HAChoosePackage extends AppCompatActivity {
 		Intent i = new Intent(HAChoosePackage.this, BeginDate.class);
 
 		Dictionaries dictionary = new Dictionaries();
-		String product = dictionary.getProductHA();
+		int product = dictionary.getProductHA();
 
 		i.putExtra ("WhatProduct", product);
 

@@ -409,8 +409,8 @@ public class HAWithHH extends AppCompatActivity {
                 selectedPackageText,
                 selectedInsuranceDurationText,
                 idCenovnik,
-                selectedPremiumText,
                 totalPremium,
+                selectedPremiumText,
                 hhInsuranceOffer.getAction()
         );
         myDb.addHARiderHH(haRiderHH);

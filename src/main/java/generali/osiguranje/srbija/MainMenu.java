@@ -479,7 +479,7 @@ public class MainMenu extends AppCompatActivity {
                     soapObject.addProperty("A_SifraVerzije", strVersionCode);
                     soapObject.addProperty("A_SourceApp", strHttpHeaders_value0);
                     soapObject.addProperty("A_SifraServisa", strHttpHeaders_value1);
-                    SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+                    SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     soapEnvelope.dotNet = true;
                     soapEnvelope.setOutputSoapObject(soapObject);
 
@@ -582,7 +582,7 @@ public class MainMenu extends AppCompatActivity {
                     soapObject.addProperty("A_SifraVerzije", strVersionCode);
                     soapObject.addProperty("A_SourceApp", strHttpHeaders_value0);
                     soapObject.addProperty("A_SifraServisa", strHttpHeaders_value1);
-                    SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+                    SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     soapEnvelope.dotNet = true;
                     soapEnvelope.setOutputSoapObject(soapObject);
 
