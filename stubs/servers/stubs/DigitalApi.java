@@ -103,10 +103,12 @@ public class DigitalApi implements HttpHandler {
         return session;
     }
 
+    /** A new token is the user's first access from the device: it is logged, and its log id comes back. */
     private JSONObject createToken(JSONObject request) throws JSONException {
         String userID = request.getString("userID");
         tokens.put(userID, request.getString("token"));
-        return response(1, userID, request.getString("token"), "");
+        accessLogs.add(new JSONObject().put("username", userID).put("token", request.getString("token")));
+        return response(1, accessLogs.size(), true, "");
     }
 
     private JSONObject updateToken(JSONObject request) throws JSONException {

@@ -141,6 +141,9 @@ public class MutualMethods {
     }
 
     public String encryptTextWithSha512(String text) {
+        if (text.isEmpty()) {
+            return "";
+        }
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-512");
             byte[] digest = md.digest(text.getBytes(StandardCharsets.UTF_8));

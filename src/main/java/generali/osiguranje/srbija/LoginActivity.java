@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity
 
     //GET USER INFO
     String password;
-    String token;
+    String token = "";
 
     String lastVersionCode;
     Integer application;

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
@@ -294,7 +295,7 @@ public class MainMenu extends AppCompatActivity {
                         getResultPopUpInfo();
                     }
                     else if(userAccessLogId == 0){
-                        openAlertDialog();
+                        waitForAccessLog();
                     }
 
                     // Both "true" and "True" start the session log; any other value, including
@@ -405,6 +406,36 @@ public class MainMenu extends AppCompatActivity {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
+    /**
+     * The login screen stores desc_1 and desc_2 when the access log answers, which may be after this screen
+     * opens. The popup and the session log follow that answer; without it in time, the error dialog shows.
+     */
+    private void waitForAccessLog() {
+        final SharedPreferences.OnSharedPreferenceChangeListener accessLogAnswered = new SharedPreferences.OnSharedPreferenceChangeListener() {
+            @Override
+            public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                if ("desc_2".equals(key) && prefs.getInt("desc_1", 0) != 0) {
+                    prefs.unregisterOnSharedPreferenceChangeListener(this);
+                    userAccessLogId = prefs.getInt("desc_1", 0);
+                    getResultPopUpInfo();
+                    if (prefs.getString("desc_2", "").equalsIgnoreCase("true")) {
+                        CallSessionStartLog(userAccessLogId);
+                    }
+                }
+            }
+        };
+        sharedPrefsGenerali.registerOnSharedPreferenceChangeListener(accessLogAnswered);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sharedPrefsGenerali.unregisterOnSharedPreferenceChangeListener(accessLogAnswered);
+                if (sharedPrefsGenerali.getInt("desc_1", 0) == 0) {
+                    openAlertDialog();
+                }
+            }
+        }, 15000);
+    }
+
     private void openAlertDialog() {
         //creating an alert message
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
