@@ -779,7 +779,7 @@ public class HealthCare extends AppCompatActivity
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if(isNetworkAvailable(getApplicationContext())){
                             Intent algotechCallAndChat = new Intent(HealthCare.this, OpenFrame.class);
-                            // "1" asks AlgotechCallAndChat for a call and "2" (below) for chat.
+                            // "1" asks OpenFrame for a call and "2" (below) for chat.
                             // WhatLayout and CallParentActivity are passed on so that screen can
                             // return to this one with the same parent. finish removes this screen
                             // from the stack.

@@ -284,8 +284,8 @@ public class MainMenu extends AppCompatActivity {
 // Kpi method for Login
 //---------------------------------------------------------------------------------------------//
                 try {
-                    // desc_1 of 0 means no access-log id was stored; that shows the blocking error
-                    // dialog instead of fetching popup info.
+                    // desc_1 of 0 means no access-log id is stored yet; the popup waits for it, and
+                    // the blocking error dialog shows if it does not come.
                     userAccessLogId = sharedPrefsGenerali.getInt("desc_1", 0);
                     desc2 = sharedPrefsGenerali.getString("desc_2", "");
                     Log.e("MENUTEST",userAccessLogId.toString());
