@@ -8,8 +8,6 @@ import android.text.InputFilter;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -425,24 +423,6 @@ public class HHInsuredPerson extends AppCompatActivity {
         adult.set(Integer.parseInt(year), Integer.parseInt(jmbg.substring(2, 4)) - 1, Integer.parseInt(jmbg.substring(0, 2)));
         adult.add(Calendar.YEAR, 18);
         return !adult.after(Calendar.getInstance());
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            callParentPage();
-            return true;
-        }
-        if (id == R.id.miProfile) {
-            startActivity(new Intent(this, Account.class));
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -8,8 +8,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -130,24 +128,6 @@ public class SmartCameraInstructions extends AppCompatActivity {
         intent.putExtra("HashMapSmart", extraListOfParams);
         startActivity(intent);
         finish();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            callParentPage();
-            return true;
-        }
-        if (id == R.id.miProfile) {
-            startActivity(new Intent(this, Account.class));
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -218,24 +216,6 @@ public class SmartChoosePackage extends AppCompatActivity {
         intent.putExtra("XmlRenewal", xmlRenewal);
         startActivity(intent);
         finish();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            callParentPage();
-            return true;
-        }
-        if (id == R.id.miProfile) {
-            startActivity(new Intent(this, Account.class));
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

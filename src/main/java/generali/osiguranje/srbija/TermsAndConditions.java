@@ -9,8 +9,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -447,24 +445,6 @@ public class TermsAndConditions extends AppCompatActivity {
         params.put("A_SifraVerzije", versionCode);
         params.put("A_SourceApp", "androidGOS");
         params.put("A_SifraServisa", "227285");
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            callParentPage();
-            return true;
-        }
-        if (id == R.id.miProfile) {
-            startActivity(new Intent(this, Account.class));
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
