@@ -1,6 +1,6 @@
 /*
- * Stand-in for the servers the app calls, which can't be had here: one HTTPS server on 127.0.0.1:443, where
- * stubs/hosts points every server name of the code, with the self-signed certificate that is also the
+ * Stand-in for the servers the app calls, which can't be had here: one HTTPS server on port 443 of the address
+ * where stubs/hosts points every server name of the code (127.0.0.1), with the self-signed certificate that is also the
  * trust store (javax.net.ssl.trustStore). Started in-process by the tests and by the start command.
  */
 package stubs;
@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -41,7 +42,7 @@ public final class StandIns {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("ws.webshop.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/api/Digital", new DigitalApi());
         server.createContext("/OnlineWebshop/WebShopService.asmx", new WebShopService());

@@ -30,15 +30,22 @@ public class WebShopService implements HttpHandler {
 
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final long CODE_VALIDITY = 30 * 60 * 1000;
-    private static final Map<String, User> USERS = new HashMap<>();
+    static final Map<String, User> USERS = new HashMap<>();
     private static final Map<String, String> MAILBOX = new HashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger(1000);
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** A group of the service's methods, in a file of its own: answers null for a method it does not hold. */
+    interface Part {
+        String answer(String method, Map<String, String> in) throws Exception;
+    }
+
+    private static final List<Part> PARTS = List.of();
+
     private final List<String> popUps;
     private final String companyAddress;
 
-    private static final class User {
+    static final class User {
         int id;
         String firstName, lastName, email, birthdate, promoCode, password, code, smartTo;
         long codeTime;
@@ -74,8 +81,13 @@ public class WebShopService implements HttpHandler {
             return;
         }
         String result;
-        synchronized (WebShopService.class) {
-            result = answer(method, in);
+        try {
+            synchronized (WebShopService.class) {
+                result = answer(method, in);
+            }
+        } catch (Exception e) {
+            fault(exchange, e.toString());
+            return;
         }
         if (result == null) {
             fault(exchange, "Nepoznata metoda " + method);
@@ -86,7 +98,7 @@ public class WebShopService implements HttpHandler {
                 + "<" + method + "Result>" + result + "</" + method + "Result></" + method + "Response></soap:Body></soap:Envelope>");
     }
 
-    private String answer(String method, Map<String, String> in) {
+    private String answer(String method, Map<String, String> in) throws Exception {
         User user;
         switch (method) {
             case "DigitalCreateUserAccountWithIMEI":
@@ -187,18 +199,24 @@ public class WebShopService implements HttpHandler {
                         : xml("ret-code", "1", "status", "1", "error", "")) + "</Access>";
 
             default:
+                for (Part part : PARTS) {
+                    String answer = part.answer(method, in);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
 
-    private static void sendCode(User user) {
+    static void sendCode(User user) {
         user.code = String.format("%06d", RANDOM.nextInt(1_000_000));
         user.codeTime = System.currentTimeMillis();
         user.codeChecked = false;
         MAILBOX.put(key(user.email), user.code);
     }
 
-    private static User byId(String id) {
+    static User byId(String id) {
         for (User user : USERS.values()) {
             if (String.valueOf(user.id).equals(id)) {
                 return user;
@@ -207,11 +225,11 @@ public class WebShopService implements HttpHandler {
         return null;
     }
 
-    private static String key(String email) {
+    static String key(String email) {
         return email.trim().toLowerCase(Locale.ROOT);
     }
 
-    private static String xml(String... namesAndValues) {
+    static String xml(String... namesAndValues) {
         StringBuilder xml = new StringBuilder();
         for (int i = 0; i < namesAndValues.length; i += 2) {
             xml.append('<').append(namesAndValues[i]).append('>').append(escape(namesAndValues[i + 1]))
