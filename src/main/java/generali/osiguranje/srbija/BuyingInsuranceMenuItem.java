@@ -82,7 +82,7 @@ public class BuyingInsuranceMenuItem extends AppCompatActivity {
     private static final String TAG = "BuyingInsuranceMenuItem";
 
     // Karakteristike
-    String[] menuItems = {"Putno osiguranje", "Pomoć na putu", "Osiguranje domaćinstva", "Hitne intervencije u domaćinstvu" , "Osiguranje useva i plodova"};
+    String[] menuItems = {"Putno osiguranje", "Pomoć na putu", "Osiguranje domaćinstva", "Hitne intervencije u domaćinstvu" , "Osiguranje useva i plodova", "Smart paket", "Osiguranje kućnih ljubimaca"};
     /**
      * Images are matched to menu entries by index, so their order must follow menuItems.
      */
@@ -162,8 +162,7 @@ public class BuyingInsuranceMenuItem extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // Only positions 0 to 4 are handled, matching the five menuItems. Crop insurance
-                // (4) is the only entry that sends no user event.
+                // Crop insurance (4) and Smart (5) send no user event.
                 switch (position) {
                     case 0:
                         eventId = "PUTENTER";
@@ -188,6 +187,14 @@ public class BuyingInsuranceMenuItem extends AppCompatActivity {
                         break;
                     case 4:
                         osiguranjeUsevaClick();
+                        break;
+                    case 5:
+                        smartClick();
+                        break;
+                    case 6:
+                        eventId = "PETENTER";
+                        callUserEvent(session, eventId);
+                        petClick();
                         break;
 
                 }
