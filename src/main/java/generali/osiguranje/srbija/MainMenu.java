@@ -268,9 +268,10 @@ public class MainMenu extends AppCompatActivity {
             });
         }
 
-        // The application context is used for toasts, network checks and preferences, and must be
-        // set before the background calls below read it.
+        // The application context and the database are used by the background calls below, and must be
+        // set before those calls read them.
         context = getApplicationContext();
+        myDb = new DatabaseHandler(this);
         addButtonListeners();
 
         infoPopUp = new InfoPopUp();
@@ -366,8 +367,6 @@ public class MainMenu extends AppCompatActivity {
         // Clears the WEB_TRAVEL, INSURED_PERSONS and ORDERING preference files every time the menu
         // is created, so earlier purchase flows do not carry over.
         resetSharedPrefs();
-
-        myDb = new DatabaseHandler(this);
 
         // Removes the stored popup with id 1 so a new one can be saved.
         if (myDb.countInfoPopUp()> 0) {
