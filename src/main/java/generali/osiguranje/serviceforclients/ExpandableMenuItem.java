@@ -1281,21 +1281,12 @@ public class ExpandableMenuItem extends AppCompatActivity {
 //region "Moji poeni"
                 switch (i)
                 {
-                    // Nothing navigates away in this case, so the group stays expanded after the
-                    // dialog is closed. The next tap collapses it, and only the tap after that
-                    // shows the dialog again.
                     case 0:
-                        //USKORO
-                        AlertDialog.Builder builder = new AlertDialog.Builder(ExpandableMenuItem.this);
-                        builder.setTitle("MOJI POENI");
-                        builder.setIcon(R.drawable.my_points);
-                        builder.setMessage("Opcija nije trenutno dostupna.");
-                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.cancel();
-                            }
-                        });
-                        builder.create().show();
+                        Intent points = new Intent(ExpandableMenuItem.this, Loading.class);
+                        points.putExtra("ServiceName", "DigitalGetUsersPoints");
+                        startActivity(points);
+
+                        finish();
                         break;
                     case 1:
                         // whatListToShow is always "1" here, because this setter is only called

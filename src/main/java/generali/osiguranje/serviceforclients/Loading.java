@@ -161,7 +161,7 @@ public class Loading extends AppCompatActivity {
             whatServiceToCall = intent.getStringExtra("ServiceName");
             switch (whatServiceToCall) {
                 case "DigitalSHVratiKartice":
-                    extraString1 = intent.getStringExtra("WhatLayout");
+                    whatLayoutToShow = intent.getStringExtra("WhatLayout");
                     break;
                 case "DigitalSHSpecijalizacijeAsXML":
                     extraString1 = intent.getStringExtra("WhatLayout");
@@ -917,7 +917,7 @@ public class Loading extends AppCompatActivity {
                 } else {
                     handler.sendEmptyMessage(handlerError);
                     Intent intent = new Intent(Loading.this, ExpandableMenuItem.class);
-                    intent.putExtra("CallParentActivity","1");
+                    intent.putExtra("WhatLayout","1");
 
                     startActivity(intent);
                     finish();
@@ -2264,7 +2264,7 @@ public class Loading extends AppCompatActivity {
                         String result1 = result.toString();
                         Log.i("Result", result1);
 
-                        status = MutualMethods.substringBetween(result1, "Greska=", ";");
+                        status = String.valueOf(MutualMethods.substringBetween(result1, "Greska=", ";"));
 
                         description = responseDump;
                     } else {
@@ -2356,7 +2356,7 @@ public class Loading extends AppCompatActivity {
                         returnData = false;
                     }
                 if (activity.equals("10.1")) {
-                    if (status.equals("0")) {
+                    if ("0".equals(status)) {
                         Intent intent = new Intent(Loading.this, ExpandableMenuItem.class);
                         intent.putExtra("WhatLayout", activity);
                         startActivity(intent);

@@ -76,6 +76,7 @@ public class MyPoints extends AppCompatActivity {
 
     private void initializeFields() {
        tvPoints = (TextView)findViewById(R.id.tvPoints);
+       tvPoints.setText(getIntent().getStringExtra("Result"));
     }
     private void setButtonListeners() {
 
