@@ -39,6 +39,7 @@ import generali.osiguranje.srbija.MainMenu;
 import generali.osiguranje.srbija.MapGeneraliActivityV2;
 import generali.osiguranje.srbija.PETBasicData;
 import generali.osiguranje.srbija.PETChoosePackage;
+import generali.osiguranje.srbija.PETFirstPage;
 import generali.osiguranje.srbija.R;
 import generali.osiguranje.srbija.RAChoosePackage;
 import generali.osiguranje.srbija.SmartBeginDate;
@@ -2104,6 +2105,13 @@ public class Loading extends AppCompatActivity {
                 if (!returnData || !status.equals("1")){
                     handler.sendEmptyMessage(handlerError);
                     Intent intent = new Intent(Loading.this, MainMenu.class);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    Intent intent = new Intent(Loading.this, PETFirstPage.class);
+                    intent.putExtra("ITS_RENEWAL", true);
+                    intent.putExtra("XmlRenewal", description);
+                    intent.putExtra("WhatProduct", new Dictionaries().getProductPET());
                     startActivity(intent);
                     finish();
                 }

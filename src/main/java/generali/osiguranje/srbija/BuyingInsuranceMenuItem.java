@@ -288,11 +288,32 @@ public class BuyingInsuranceMenuItem extends AppCompatActivity {
     public void petClick() {
         checkInternetConnection();
         if (isConnected) {
-            checkVersionAndOpenActivity(4);
-            // This assignment runs after the thread for case 4 has been started. Which value the
-            // thread puts under "WhatActivity" depends on which runs first.
             whatActivityToOpen = PETFirstPage.class;
+            newPetOrRenewalPet();
         }
+    }
+
+    /**
+     * As newSmartOrRenewalSmart does for Smart: a renewal first asks DigitalPETRenewalPotential,
+     * a new purchase goes through the access check.
+     */
+    private void newPetOrRenewalPet() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(BuyingInsuranceMenuItem.this);
+        builder.setMessage("Da li želite da produžite postojeće osiguranje kućnog ljubimca ili da ugovorite novo?");
+        builder.setPositiveButton("Produži osiguranje", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(BuyingInsuranceMenuItem.this, Loading.class);
+                intent.putExtra("ServiceName", "DigitalPETRenewalPotential");
+                startActivity(intent);
+                finish();
+            }
+        });
+        builder.setNegativeButton("Novo osiguranje", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                checkVersionAndOpenActivity(4);
+            }
+        });
+        builder.create().show();
     }
 
     //*****************************POMOĆ NA PUTU********************************************

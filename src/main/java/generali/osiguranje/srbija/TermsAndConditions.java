@@ -266,6 +266,7 @@ public class TermsAndConditions extends AppCompatActivity {
         } else if (productID == dWB.getProductPET()) {
             PETInsuranceOffer offer = myDb.getPETInsuranceOffer(1);
             offer.setPayment(payment);
+            offer.setItsRenewal(itsRenewal ? 1 : 0);
             myDb.updatePETInsuranceOffer(offer);
             addOffer(params, offer.getPackageID(), offer.getMonthID(), offer.getIdPricelist(), offer.getAction(),
                     offer.getBeginDate(), offer.getEndDate(), offer.getPremium(), offer.getEmailType(), offer.getAgentEmail());
