@@ -415,6 +415,13 @@ public class PetJobsTest {
         assertFalse(dialog.isShowing());
         Screens.until(() -> Screens.texts(Screens.dialog()).contains("E-mail je poslat"));
         assertTrue(Screens.texts(Screens.dialog()).contains("Uspešno ste prijavili osigurani slučaj."));
+
+        Screens.click(damage, R.id.btnVetList);
+        Activity vetMenu = follow(Screens.next(damage), ExpandableMenuItem.class);
+        assertEquals("8.2", vetMenu.getIntent().getStringExtra("WhatLayout"));
+        assertTrue(vetMenu.getIntent().getStringExtra("XmlVets").contains("<VetUstanova>"));
+        vetMenu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(Screens.next(vetMenu) instanceof DamagePET);
     }
 
     @Test
