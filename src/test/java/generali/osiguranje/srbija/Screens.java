@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.PlayServices;
 import stubs.StandIns;
 
 /** Drives the app's screens as a user would: lets the main looper and the app's threads run, follows started screens. */
@@ -43,8 +44,8 @@ final class Screens {
 
     /**
      * What a device does at the app's start: the stand-ins run, the user has allowed the permissions the app asks
-     * for, the manifest's content providers are created (Robolectric leaves that to the test), then the launcher
-     * activity opens.
+     * for, Play services are installed, the manifest's content providers are created (Robolectric leaves that to the
+     * test), then the launcher activity opens.
      */
     static Activity start() throws Exception {
         StandIns.start();
@@ -52,6 +53,7 @@ final class Screens {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
         shadowOf((Application) app).grantPermissions(info.requestedPermissions);
+        PlayServices.install((Application) app);
         for (ProviderInfo provider : info.providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
