@@ -75,6 +75,8 @@ public final class PlayServices {
     private static final String LOCATION_SERVICE = "com.google.android.location.internal.GoogleLocationManagerService";
     private static final List<RecordedMap> MAPS = new CopyOnWriteArrayList<>();
     private static final Object DEFAULT = new Object();
+    /** One service for the JVM: the location client library keeps its connection across the tests. */
+    private static final FusedLocation LOCATION = new FusedLocation();
 
     private PlayServices() { }
 
@@ -95,7 +97,8 @@ public final class PlayServices {
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(LOCATION_SERVICE + ".START").setPackage(PACKAGE),
-                new ComponentName(PACKAGE, LOCATION_SERVICE), new Broker(new FusedLocation(app)));
+                new ComponentName(PACKAGE, LOCATION_SERVICE), new Broker(LOCATION));
+        LOCATION.start(app);
     }
 
     /** The newest map the renderer handed to an onMapReady, or null. */
@@ -267,10 +270,9 @@ public final class PlayServices {
     /** The fused location provider: every fix of the device's GPS provider goes to each registered callback. */
     private static final class FusedLocation extends Binder {
         private final Set<zzr> callbacks = new CopyOnWriteArraySet<>();
-        private final LocationManager locationManager;
+        private volatile LocationManager locationManager;
 
-        FusedLocation(Application app) {
-            locationManager = app.getSystemService(LocationManager.class);
+        FusedLocation() {
             attachInterface(remote(zzo.class, (method, in) -> {
                 switch (method) {
                     case "zzk":
@@ -297,6 +299,12 @@ public final class PlayServices {
                         return DEFAULT;
                 }
             }), "com.google.android.gms.location.internal.IGoogleLocationManagerService");
+        }
+
+        /** The device (re)starts: no app is registered yet, and fixes come from its LocationManager. */
+        void start(Application app) {
+            callbacks.clear();
+            locationManager = app.getSystemService(LocationManager.class);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {

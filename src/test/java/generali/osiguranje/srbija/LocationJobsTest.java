@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -33,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import generali.osiguranje.serviceforclients.LocationList;
 import generali.osiguranje.serviceforclients.LoyaltyMobileServicersList;
@@ -84,7 +89,7 @@ public class LocationJobsTest {
             Screens.collect(row, texts);
             if (texts.toString().contains(text)) {
                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -109,6 +114,38 @@ public class LocationJobsTest {
         return rows.findViewHolderForAdapterPosition(position);
     }
 
+    /** The back key, as the user presses it. */
+    private static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the number at this place in the app's "Pozovi" list; returns the number the dialer gets. */
+    private static String dial(Activity screen, int which) {
+        Dialog numbers = Screens.dialog();
+        assertTrue(Screens.texts(numbers), Screens.texts(numbers).contains("Pozovi"));
+        ListView list = ((AlertDialog) numbers).getListView();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dialer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dialer.getAction());
+        return dialer.getData().getSchemeSpecificPart();
+    }
+
+    /** The device's position, as its GPS reports it. */
+    private static void standAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).simulateLocation(here);
+    }
+
+    private static LocationManager locationManager() {
+        return RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+    }
+
     @Test
     public void branchListNarrowsBySearchCallsABranchAndShowsItOnTheMap() throws Exception {
         Activity locations = locations("petar.filijale@example.rs");
@@ -120,17 +157,86 @@ public class LocationJobsTest {
         ((SearchView) list.findViewById(R.id.mSearch)).setQuery("novi sad", false);
         Screens.until(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
-        View novi = row(list, 0).itemView;
-        assertEquals("Bulevar oslobođenja 80, 21000 Novi Sad", ((TextView) novi.findViewById(R.id.tvAddress)).getText().toString());
+        View noviSad = row(list, 0).itemView;
+        assertEquals("Bulevar oslobođenja 80, 21000 Novi Sad", ((TextView) noviSad.findViewById(R.id.tvAddress)).getText().toString());
 
-        novi.findViewById(R.id.ivLocation).performClick();
+        noviSad.findViewById(R.id.ivCall).performClick();
+        assertEquals("+38121 4720100", dial(list, 0));
+
+        noviSad.findViewById(R.id.ivLocation).performClick();
         Activity map = Screens.next(list);
         assertTrue(map instanceof MapGeneraliActivity);
         Screens.until(() -> PlayServices.lastMap() != null && !PlayServices.lastMap().markers.isEmpty());
         PlayServices.RecordedMap drawn = PlayServices.lastMap();
-        assertEquals(1, drawn.markers.size());
-        assertEquals("Novi Sad", drawn.titles().get(0));
+        assertEquals(List.of("Novi Sad"), drawn.titles());
         assertEquals(new LatLng(45.2520, 19.8370), drawn.markers.get(0).getPosition());
         assertTrue(drawn.infoWindowShown(0));
+        assertEquals(new LatLng(45.2520, 19.8370), drawn.camera);
+        assertTrue(Screens.texts(map), Screens.texts(map).contains("Bulevar oslobođenja 80"));
+
+        back(map);
+        Activity again = Screens.next(map);
+        assertTrue(again instanceof LocationList);
+        assertEquals(7, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nearestBranchesAreTheThreeClosestToTheDeviceWithAPanelAndACallForEach() throws Exception {
+        Activity locations = locations("petar.najbliza@example.rs");
+        standAt(44.8160, 20.4600);
+        tap(locations, "Vaša najbliža filijala");
+        Activity map = Screens.next(locations);
+        assertTrue(map instanceof MapGeneraliActivityV2);
+        Screens.until(() -> PlayServices.lastMap() != null && PlayServices.lastMap().markers.size() == 4);
+        PlayServices.RecordedMap drawn = PlayServices.lastMap();
+        assertEquals(List.of("Knez Mihailova 12", "Bulevar Mihajla Pupina 165", "Glavna 20", "Trenutna lokacija"),
+                drawn.titles());
+        assertEquals(new LatLng(44.8160, 20.4600), drawn.markers.get(3).getPosition());
+        assertTrue(drawn.infoWindowShown(3));
+        assertEquals(new LatLng(44.8160, 20.4600), drawn.camera);
+        assertEquals(View.GONE, map.findViewById(R.id.info).getVisibility());
+
+        drawn.tapMarker("Knez Mihailova 12");
+        assertEquals(View.VISIBLE, map.findViewById(R.id.info).getVisibility());
+        assertEquals("11000 Beograd", ((TextView) map.findViewById(R.id.tvCity)).getText().toString());
+        assertEquals("Knez Mihailova 12", ((TextView) map.findViewById(R.id.tvAddress)).getText().toString());
+        assertEquals("08-20", ((TextView) map.findViewById(R.id.tvWorkingHours)).getText().toString());
+        assertEquals("09-14", ((TextView) map.findViewById(R.id.tvWorkingHoursSaturday)).getText().toString());
+        map.findViewById(R.id.ivCall).performClick();
+        assertEquals("+38111 3333444", dial(map, 0));
+
+        drawn.tapMarker("Glavna 20");
+        assertEquals("11080 Beograd", ((TextView) map.findViewById(R.id.tvCity)).getText().toString());
+        assertEquals(View.GONE, map.findViewById(R.id.tvWorkingHoursSaturday).getVisibility());
+        drawn.tapMap(new LatLng(44.83, 20.43));
+        assertEquals(View.GONE, map.findViewById(R.id.info).getVisibility());
+
+        back(map);
+        assertTrue(Screens.texts(Screens.next(map)).contains("Vaša najbliža filijala"));
+    }
+
+    @Test
+    public void nearestBranchesAnswerGpsOffAndARefusedPermissionWithTheAppsMessages() throws Exception {
+        Activity locations = locations("petar.bezgps@example.rs");
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        tap(locations, "Vaša najbliža filijala");
+        Activity map = Screens.next(locations);
+        Dialog gpsOff = Screens.dialog();
+        assertTrue(Screens.texts(gpsOff), Screens.texts(gpsOff)
+                .contains("GPS nije uključen. Uključite GPS da biste pronašli najbliže filijale?"));
+        Screens.press(gpsOff, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(map).getNextStartedActivity().getAction());
+
+        back(map);
+        locations = Screens.next(map);
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        tap(locations, "Vaša najbliža filijala");
+        Activity refused = Screens.next(locations);
+        ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(asked.requestedPermissions));
+        refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("Dozvola za čitanje lokacije je odbijena!", ShadowToast.getTextOfLatestToast());
     }
 }
