@@ -239,4 +239,62 @@ public class LocationJobsTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals("Dozvola za čitanje lokacije je odbijena!", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The map opened as a list's location button opens it; returns the list that back leads to. */
+    private static Activity mapThenBack(Intent fromList, String title, LatLng place, String shown) throws Exception {
+        Screens.start();
+        Activity map = Robolectric.buildActivity(MapGeneraliActivity.class,
+                fromList.setClass(RuntimeEnvironment.getApplication(), MapGeneraliActivity.class)).setup().get();
+        Screens.until(() -> PlayServices.lastMap() != null && !PlayServices.lastMap().markers.isEmpty());
+        PlayServices.RecordedMap drawn = PlayServices.lastMap();
+        assertEquals(List.of(title), drawn.titles());
+        assertEquals(place, drawn.markers.get(0).getPosition());
+        assertEquals(place, drawn.camera);
+        assertTrue(Screens.texts(map), Screens.texts(map).contains(shown));
+        back(map);
+        return Screens.next(map);
+    }
+
+    @Test
+    public void oneClinicPartnerOrVetIsShownOnTheMapAndBackLeadsToItsList() throws Exception {
+        String clinics = "<NewDataSet><Klinike><ID>31</ID><Naziv>Poliklinika Vračar</Naziv><Sajt>vracar.example.rs</Sajt>"
+                + "<Email>info@vracar.example.rs</Email><MbrOpstine>70114</MbrOpstine><Opstina>Vračar</Opstina>"
+                + "<PostanskiBroj>11000</PostanskiBroj><Adresa>Njegoševa 40</Adresa><Telefon>011 2440300</Telefon>"
+                + "<Latitude>44.8010</Latitude><Longitude>20.4750</Longitude></Klinike>"
+                + "<Klinike><ID>32</ID><Naziv>Dom zdravlja Zemun</Naziv><Adresa>Rade Končara 46</Adresa>"
+                + "<Telefon>011 2618444</Telefon><Latitude>44.8430</Latitude><Longitude>20.4010</Longitude></Klinike></NewDataSet>";
+        Activity clinicList = mapThenBack(new Intent().putExtra("BranchOffice", 31).putExtra("XmlSHHospitals", clinics)
+                        .putExtra("TypeOfMap", "ShowOneMarker_SmartHealth_Hospitals").putExtra("WhatLayout", "1")
+                        .putExtra("CallParentActivity", "10.1"),
+                "Poliklinika Vračar", new LatLng(44.8010, 20.4750), "Njegoševa 40");
+        assertTrue(clinicList instanceof SHHospitalsList);
+        assertEquals(clinics, clinicList.getIntent().getStringExtra("XmlSHHospitals"));
+        assertEquals("10.1", clinicList.getIntent().getStringExtra("CallParentActivity"));
+        assertTrue(Screens.until(() -> Screens.texts(clinicList).contains("Dom zdravlja Zemun")));
+
+        String partners = "<NewDataSet><Table><ID>7</ID><Naziv>Optika Vid</Naziv><Ulica>Kralja Milana</Ulica><Broj>22</Broj>"
+                + "<Opstina>70114</Opstina><Telefon>011 3230555</Telefon><Latitude>44.8060</Latitude>"
+                + "<Longitude>20.4650</Longitude></Table></NewDataSet>";
+        Activity partnerList = mapThenBack(new Intent().putExtra("BranchOffice", 7).putExtra("XmlLoyalty", partners)
+                        .putExtra("TypeOfMap", "ShowOneMarker_Loyalty").putExtra("MunicipalityID", "70114"),
+                "Optika Vid", new LatLng(44.8060, 20.4650), "Kralja Milana 22");
+        assertTrue(partnerList instanceof LoyaltyMobileServicersList);
+        assertEquals("1", partnerList.getIntent().getStringExtra("WhatLayout"));
+        assertEquals(partners, partnerList.getIntent().getStringExtra("Result"));
+        assertEquals("70114", partnerList.getIntent().getStringExtra("MunicipalityID"));
+        assertTrue(Screens.until(() -> Screens.texts(partnerList).contains("Optika Vid")));
+
+        String vets = "<NewDataSet><VetUstanova><Id>5</Id><Naziv>Veterinarska stanica Dr Vet</Naziv><Grad>Niš</Grad>"
+                + "<Ulica>Vizantijski bulevar</Ulica><Broj>9</Broj><BrojTelefona>018 515333</BrojTelefona>"
+                + "<RadiSubotom>0</RadiSubotom><Latitude>43.3150</Latitude><Longitude>21.9180</Longitude>"
+                + "<Centrala>0</Centrala></VetUstanova></NewDataSet>";
+        Activity vetList = mapThenBack(new Intent().putExtra("BranchOffice", 5).putExtra("XmlVets", vets).putExtra("PETType", 2)
+                        .putExtra("TypeOfMap", "ShowOneMarker_PET").putExtra("WhatLayout", "8.1"),
+                "Veterinarska stanica Dr Vet", new LatLng(43.3150, 21.9180), "Vizantijski bulevar 9");
+        assertTrue(vetList instanceof VetList);
+        assertEquals(vets, vetList.getIntent().getStringExtra("XmlVets"));
+        assertEquals(2, vetList.getIntent().getIntExtra("PETType", 0));
+        assertEquals("8.1", vetList.getIntent().getStringExtra("WhatLayout"));
+        assertTrue(Screens.until(() -> Screens.texts(vetList).contains("Veterinarska stanica Dr Vet")));
+    }
 }
