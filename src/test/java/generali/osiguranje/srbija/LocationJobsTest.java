@@ -297,4 +297,84 @@ public class LocationJobsTest {
         assertEquals("8.1", vetList.getIntent().getStringExtra("WhatLayout"));
         assertTrue(Screens.until(() -> Screens.texts(vetList).contains("Veterinarska stanica Dr Vet")));
     }
+
+    private static String clinic(int id, String name, String address, double latitude, double longitude) {
+        return "<Klinike><ID>" + id + "</ID><Naziv>" + name + "</Naziv><Sajt>klinika" + id + ".example.rs</Sajt>"
+                + "<Email>info@klinika" + id + ".example.rs</Email><Adresa>" + address + "</Adresa>"
+                + "<Telefon>011 300" + id + "</Telefon><Ponedeljak>08-20</Ponedeljak><Subota>09-13</Subota>"
+                + "<Nedelja>zatvoreno</Nedelja><Latitude>" + latitude + "</Latitude><Longitude>" + longitude
+                + "</Longitude></Klinike>";
+    }
+
+    @Test
+    public void nearestClinicsAndVetsAreDrawnAroundTheDeviceWithTheirPanels() throws Exception {
+        Screens.start();
+        standAt(44.8160, 20.4600);
+        MapGeneraliActivityV2.MAP_DESCRIPTION = "<NewDataSet>"
+                + clinic(1, "Klinika Centar", "Čika Ljubina 5", 44.8170, 20.4590)
+                + clinic(2, "Klinika Vračar", "Njegoševa 40", 44.8010, 20.4750)
+                + clinic(3, "Klinika Zemun", "Glavna 3", 44.8450, 20.4110)
+                + clinic(4, "Klinika Novi Sad", "Futoška 12", 45.2500, 19.8300)
+                + clinic(5, "Klinika Dorćol", "Cara Dušana 20", 44.8230, 20.4650)
+                + clinic(6, "Klinika Voždovac", "Vojvode Stepe 100", 44.7800, 20.4800)
+                + "</NewDataSet>";
+        Activity clinics = Robolectric.buildActivity(MapGeneraliActivityV2.class, new Intent()
+                .setClass(RuntimeEnvironment.getApplication(), MapGeneraliActivityV2.class).putExtra("BranchOffice", 0)
+                .putExtra("TypeOfMap", "ShowThreeMaker_SmartHealth_Hospitals").putExtra("WhatLayout", "2")
+                .putExtra("CallParentActivity", "10.1")).setup().get();
+        Screens.until(() -> PlayServices.lastMap() != null && PlayServices.lastMap().markers.size() == 6);
+        PlayServices.RecordedMap drawn = PlayServices.lastMap();
+        assertEquals(List.of("Čika Ljubina 5", "Cara Dušana 20", "Njegoševa 40", "Vojvode Stepe 100", "Glavna 3",
+                "Trenutna lokacija"), drawn.titles());
+        drawn.tapMarker("Njegoševa 40");
+        assertEquals(View.VISIBLE, clinics.findViewById(R.id.infoSHH).getVisibility());
+        assertEquals("Klinika Vračar", ((TextView) clinics.findViewById(R.id.tvTitleSHH)).getText().toString());
+        assertEquals("klinika2.example.rs", ((TextView) clinics.findViewById(R.id.tvUrlSHH)).getText().toString());
+        clinics.findViewById(R.id.ivWorkingHoursSHH).performClick();
+        Dialog hours = Screens.dialog();
+        assertTrue(Screens.texts(hours), Screens.texts(hours).contains("08-20\n"));
+        assertTrue(Screens.texts(hours), Screens.texts(hours).contains("zatvoreno"));
+        hours.findViewById(R.id.btnOK).performClick();
+        clinics.findViewById(R.id.ivCallSHH).performClick();
+        assertEquals("+38111 3002", dial(clinics, 0));
+        back(clinics);
+        Intent specializations = shadowOf(clinics).getNextStartedActivity();
+        assertEquals("DigitalSHSpecijalizacijeAsXML", specializations.getStringExtra("ServiceName"));
+        assertEquals("10.1", specializations.getStringExtra("CallParentActivity"));
+
+        String vets = "<NewDataSet>"
+                + "<VetUstanova><Id>1</Id><Naziv>Vet Centar</Naziv><Sajt>vetcentar.example.rs</Sajt><Grad>Beograd</Grad>"
+                + "<PostanskiBroj>11000</PostanskiBroj><Ulica>Kosovska</Ulica><Broj>1</Broj><BrojTelefona>011 3240001</BrojTelefona>"
+                + "<RadnoVreme>8-20</RadnoVreme><RadiSubotom>1</RadiSubotom><RadnoVremeSubotom>9-14</RadnoVremeSubotom>"
+                + "<Latitude>44.8150</Latitude><Longitude>20.4640</Longitude><Centrala>0</Centrala></VetUstanova>"
+                + "<VetUstanova><Id>2</Id><Naziv>Vet Zemun</Naziv><Grad>Beograd</Grad><Ulica>Glavna</Ulica><Broj>7</Broj>"
+                + "<BrojTelefona>011 2610002</BrojTelefona><RadnoVreme>8-16</RadnoVreme><RadiSubotom>0</RadiSubotom>"
+                + "<Latitude>44.8450</Latitude><Longitude>20.4110</Longitude><Centrala>0</Centrala></VetUstanova>"
+                + "<VetUstanova><Id>3</Id><Naziv>Vet Novi Sad</Naziv><Grad>Novi Sad</Grad><Ulica>Futoška</Ulica><Broj>3</Broj>"
+                + "<BrojTelefona>021 4000003</BrojTelefona><RadnoVreme>8-16</RadnoVreme><RadiSubotom>0</RadiSubotom>"
+                + "<Latitude>45.2500</Latitude><Longitude>19.8300</Longitude><Centrala>0</Centrala></VetUstanova>"
+                + "<VetUstanova><Id>4</Id><Naziv>Vet Banjica</Naziv><Grad>Beograd</Grad><Ulica>Crnotravska</Ulica><Broj>4</Broj>"
+                + "<BrojTelefona>011 3670004</BrojTelefona><RadnoVreme>0-24</RadnoVreme><RadiSubotom>1</RadiSubotom>"
+                + "<RadnoVremeSubotom>0-24</RadnoVremeSubotom><Latitude>44.7700</Latitude><Longitude>20.4700</Longitude>"
+                + "<Centrala>0</Centrala></VetUstanova></NewDataSet>";
+        Activity vetMap = Robolectric.buildActivity(MapGeneraliActivityV2.class, new Intent()
+                .setClass(RuntimeEnvironment.getApplication(), MapGeneraliActivityV2.class).putExtra("BranchOffice", 0)
+                .putExtra("XmlVets", vets).putExtra("PETType", 1).putExtra("TypeOfMap", "ShowThreeMaker_PET")
+                .putExtra("WhatLayout", "8.1")).setup().get();
+        Screens.until(() -> PlayServices.lastMap() != drawn && PlayServices.lastMap().markers.size() == 4);
+        PlayServices.RecordedMap vetsDrawn = PlayServices.lastMap();
+        assertEquals(List.of("Kosovska 1", "Glavna 7", "Crnotravska 4", "Trenutna lokacija"), vetsDrawn.titles());
+        vetsDrawn.tapMarker("Kosovska 1");
+        assertEquals(View.VISIBLE, vetMap.findViewById(R.id.infoVET).getVisibility());
+        assertEquals("Vet Centar", ((TextView) vetMap.findViewById(R.id.tvTitleVET)).getText().toString());
+        assertEquals("Kosovska 1, 11000 Beograd", ((TextView) vetMap.findViewById(R.id.tvAddressVET)).getText().toString());
+        assertEquals("8-20 h", ((TextView) vetMap.findViewById(R.id.tvWorkingHoursVET)).getText().toString());
+        assertEquals("9-14 h", ((TextView) vetMap.findViewById(R.id.tvWorkingHoursSaturdayVET)).getText().toString());
+        vetMap.findViewById(R.id.ivCallVET).performClick();
+        assertEquals("+38111 3240001", dial(vetMap, 0));
+        back(vetMap);
+        Intent vetMenu = shadowOf(vetMap).getNextStartedActivity();
+        assertEquals("8.1", vetMenu.getStringExtra("WhatLayout"));
+        assertEquals(vets, vetMenu.getStringExtra("XmlVets"));
+    }
 }
