@@ -1,8 +1,6 @@
 package generali.osiguranje.srbija;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +13,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,7 +82,7 @@ public class LocationJobsTest {
 
     /** Taps the row showing this text in the screen's list (the main menu, or a menu's groups). */
     private static void tap(Activity screen, String text) {
-        android.widget.AbsListView list = Screens.find(screen.getWindow().getDecorView(), android.widget.AbsListView.class);
+        AbsListView list = Screens.find(screen.getWindow().getDecorView(), AbsListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             StringBuilder texts = new StringBuilder();
@@ -216,8 +216,25 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void nearestBranchesAnswerGpsOffAndARefusedPermissionWithTheAppsMessages() throws Exception {
-        Activity locations = locations("petar.bezgps@example.rs");
+    public void locationsAnswerNoInternetGpsOffAndARefusedPermissionWithTheAppsMessages() throws Exception {
+        Activity menu = mainMenu("petar.bezmreze@example.rs");
+        tap(menu, "Kontakt i lokacije");
+        Activity contact = Screens.next(Screens.next(menu));
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(contact, "Lokacija");
+        assertEquals("Morate da uključite internet da biste otvorili lokacije filijala Generali Osiguranja Srbija.",
+                ShadowToast.getTextOfLatestToast());
+        Dialog offline = Screens.dialog();
+        assertTrue(Screens.texts(offline), Screens.texts(offline).contains("Konektuj se na internet?"));
+        Screens.press(offline, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(contact).getNextStartedActivity().getAction());
+        shadowOf(network).setActiveNetworkInfo(online);
+        tap(contact, "Lokacija");
+        tap(contact, "Lokacija");
+        Activity locations = Screens.next(Screens.next(contact));
+
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         tap(locations, "Vaša najbliža filijala");
         Activity map = Screens.next(locations);
@@ -238,6 +255,19 @@ public class LocationJobsTest {
         refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals("Dozvola za čitanje lokacije je odbijena!", ShadowToast.getTextOfLatestToast());
+
+        back(refused);
+        locations = Screens.next(refused);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(locations, "Vaša najbliža filijala");
+        assertEquals("Morate uključiti internet da biste otvorili mapu.", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        tap(locations, "Lista filijala");
+        Activity list = Screens.next(locations);
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(list, 0).itemView.findViewById(R.id.ivLocation).performClick();
+        Dialog noMap = Screens.dialog();
+        assertTrue(Screens.texts(noMap), Screens.texts(noMap).contains("Morate da uključite internet da biste otvorili mapu."));
     }
 
     /** The map opened as a list's location button opens it; returns the list that back leads to. */
