@@ -1,6 +1,7 @@
 /*
  * Stands in for the ksoap2 client (org.ksoap2), which no registry serves; written from the app's callers.
- * Writes the SOAP 1.1 envelope around the request and reads the answer's body element into bodyIn.
+ * Writes the SOAP 1.1 envelope around the request and reads the answer's body element into bodyIn; nested
+ * elements carry no type, so, as in ksoap2, they print as "anyType{...}".
  */
 package org.ksoap2.serialization;
 
@@ -50,7 +51,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         if ("Fault".equals(answer.getLocalName())) {
             throw new IOException(answer.getElementsByTagName("faultstring").item(0).getTextContent());
         }
-        bodyIn = read(answer);
+        bodyIn = read(answer, answer.getLocalName());
     }
 
     private static Element firstElement(Node parent) {
@@ -62,13 +63,13 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         throw new IllegalStateException("prazan element " + parent.getNodeName());
     }
 
-    private static SoapObject read(Element element) {
-        SoapObject object = new SoapObject(element.getNamespaceURI(), element.getLocalName());
+    private static SoapObject read(Element element, String name) {
+        SoapObject object = new SoapObject(element.getNamespaceURI(), name);
         for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child instanceof Element) {
                 Element property = (Element) child;
                 boolean nested = property.getElementsByTagName("*").getLength() > 0;
-                object.addProperty(property.getLocalName(), nested ? read(property) : property.getTextContent());
+                object.addProperty(property.getLocalName(), nested ? read(property, "anyType") : property.getTextContent());
             }
         }
         return object;

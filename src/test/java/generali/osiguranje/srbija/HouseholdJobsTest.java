@@ -1,0 +1,156 @@
+package generali.osiguranje.srbija;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.WebShopService;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseholdJobsTest {
+
+    /** Signs up, sets the password from the e-mailed code and logs in, as a new user does. */
+    static Activity mainMenu(String email) throws Exception {
+        Activity login = Screens.start();
+        Screens.click(login, R.id.link_signup);
+        Activity signup = Screens.next(login);
+        Screens.type(signup, R.id.input_first_name, "Petar");
+        Screens.type(signup, R.id.input_last_name, "Jovanović");
+        Screens.type(signup, R.id.input_email, email);
+        Screens.click(signup, R.id.btn_signup);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        login = Screens.next(signup);
+        Screens.click(login, R.id.link_new_pass);
+        Dialog codeDialog = Screens.dialog();
+        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
+        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
+        Screens.until(() -> Screens.dialog() != codeDialog);
+        View form = Screens.dialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etPassword1)).setText("Lozinka123");
+        ((EditText) form.findViewById(R.id.etPassword2)).setText("Lozinka123");
+        form.findViewById(R.id.btnChangePassword).performClick();
+        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.type(login, R.id.input_email, email);
+        Screens.type(login, R.id.input_password, "Lozinka123");
+        Screens.click(login, R.id.btn_login);
+        Activity menu = Screens.next(Screens.next(login));
+        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
+        return menu;
+    }
+
+    /** "Kupi osiguranje" in the main menu, then the buying menu's item at the position. */
+    static Activity buy(Activity menu, int item) {
+        ListView items = menu.findViewById(R.id.listMainMenu);
+        shadowOf(items).performItemClick(0);
+        Activity buying = Screens.next(Screens.next(menu));
+        assertTrue(buying instanceof BuyingInsuranceMenuItem);
+        shadowOf((ListView) buying.findViewById(R.id.listMainMenu)).performItemClick(item);
+        return Screens.next(Screens.next(buying));
+    }
+
+    /** Types a municipality and taps it in the drop-down list the typing filtered, as the screens require. */
+    static void pickMunicipality(Activity screen, String name) {
+        AutoCompleteTextView field = screen.findViewById(R.id.actvMunicipality);
+        field.requestFocus();
+        field.setText(name);
+        Screens.until(() -> field.getAdapter().getCount() == 1);
+        ListView dropDown = new ListView(screen);
+        dropDown.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+    }
+
+    static Dialog shown(String text) {
+        Dialog[] found = new Dialog[1];
+        Screens.until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && Screens.texts(dialog).contains(text)) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no dialog with " + text + ": " + Screens.texts(Screens.dialog()));
+        }
+        return found[0];
+    }
+
+    static Activity insuredObject(Activity object, String template) {
+        Screens.type(object, R.id.etUlica, "Njegoševa");
+        Screens.type(object, R.id.etKucniBroj, "14");
+        Screens.type(object, R.id.etBrojStana, "3");
+        Screens.type(object, R.id.etMesto, "Beograd");
+        pickMunicipality(object, "Beograd - Vračar");
+        Screens.click(object, R.id.btnContinue);
+        Dialog save = shown("Da li želite da sačuvate šablon?");
+        Screens.find(save.getWindow().getDecorView(), EditText.class).setText(template);
+        Screens.press(save, DialogInterface.BUTTON_POSITIVE);
+        return Screens.next(object);
+    }
+
+    static Activity policyholder(Activity person, String email) {
+        Screens.type(person, R.id.etIme, "Petar");
+        Screens.type(person, R.id.etPrezime, "Jovanović");
+        Screens.type(person, R.id.etJMBG, "1503985710037");
+        Screens.type(person, R.id.etUlica, "Njegoševa");
+        Screens.type(person, R.id.etKucniBroj, "14");
+        Screens.type(person, R.id.etMesto, "Beograd");
+        ((TextView) person.findViewById(R.id.actvMunicipality)).setText("Beograd - Vračar");
+        Screens.type(person, R.id.etTelefon, "0641234567");
+        Screens.type(person, R.id.etEmail, email);
+        Screens.click(person, R.id.btnContinue);
+        return Screens.next(person);
+    }
+
+    static Activity send(Activity terms, boolean card) {
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        Screens.click(terms, card ? R.id.rbCard : R.id.rbSlip);
+        Screens.click(terms, R.id.btnContinue);
+        Activity splash = Screens.next(terms);
+        assertTrue(splash instanceof HHSplashScreen);
+        return Screens.next(splash);
+    }
+
+    @Test
+    public void householdAloneIsOrderedWithAPaymentSlip() throws Exception {
+        Activity choose = buy(mainMenu("hh.alone@example.rs"), 2);
+        assertTrue(Screens.texts(choose), choose instanceof HHChoosePackage);
+        Screens.click(choose, R.id.ibOneYear);
+        assertTrue(Screens.texts(choose), Screens.texts(choose).contains("5,480.00"));
+        Screens.click(choose, R.id.btnRead);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(choose, R.id.btnContinue);
+        Activity rider = Screens.next(Screens.next(choose));
+        assertTrue(rider instanceof HAWithHH);
+        Screens.click(rider, R.id.btnSkip);
+        Activity date = Screens.next(rider);
+        Screens.click(date, R.id.btnContinue);
+        Activity object = Screens.next(date);
+        assertTrue(object instanceof HHInsuredObject);
+        Activity person = insuredObject(object, "Moj stan");
+        assertTrue(person instanceof HHInsuredPerson);
+        Activity terms = policyholder(person, "hh.alone@example.rs");
+        assertTrue(terms instanceof TermsAndConditions);
+        Activity menu = send(terms, false);
+        assertTrue(menu instanceof MainMenu);
+        Dialog done = shown("Uspešno ste poslali zahtev za osiguranje domaćinstva");
+        assertTrue(Screens.texts(done).contains("instrukcije za plaćanje"));
+    }
+}
