@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,5 +153,49 @@ public class HouseholdJobsTest {
         assertTrue(menu instanceof MainMenu);
         Dialog done = shown("Uspešno ste poslali zahtev za osiguranje domaćinstva");
         assertTrue(Screens.texts(done).contains("instrukcije za plaćanje"));
+    }
+
+    @Test
+    public void householdWithTheHomeAssistanceRiderIsPaidByCardForTheCombinedPremium() throws Exception {
+        Activity choose = buy(mainMenu("hahh.card@example.rs"), 2);
+        assertTrue(Screens.texts(choose).contains("2,823.17"));
+        Screens.click(choose, R.id.btnRead);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(choose, R.id.btnContinue);
+        Activity rider = Screens.next(Screens.next(choose));
+        Screens.click(rider, R.id.ibA);
+        assertTrue(Screens.texts(rider), Screens.texts(rider).contains("3,443.17"));
+        Screens.click(rider, R.id.btnRead);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(rider, R.id.btnContinue);
+        Activity date = Screens.next(rider);
+        Screens.click(date, R.id.btnContinue);
+        Activity terms = policyholder(insuredObject(Screens.next(date), "Vikendica"), "hahh.card@example.rs");
+        assertTrue(Screens.texts(terms).contains("OSIGURANJE DOMAĆINSTVA I HITNE INTERVENCIJE"));
+        Activity payment = send(terms, true);
+        assertTrue(payment instanceof EPayment);
+        String page = shadowOf((WebView) payment.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file:///android_asset/Payment_V2.html?clientid*"));
+        assertTrue(page, page.contains("&amount*3443.17&oid*7"));
+    }
+
+    @Test
+    public void homeAssistanceAloneIsOrderedForOneYear() throws Exception {
+        Activity choose = buy(mainMenu("ha.alone@example.rs"), 3);
+        assertTrue(Screens.texts(choose), choose instanceof HAChoosePackage);
+        Screens.click(choose, R.id.ibA);
+        assertTrue(Screens.texts(choose), Screens.texts(choose).contains("1,185.40"));
+        Screens.click(choose, R.id.btnRead);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(choose, R.id.btnContinue);
+        Activity date = Screens.next(choose);
+        assertTrue(date instanceof BeginDate);
+        Screens.click(date, R.id.btnContinue);
+        Activity object = Screens.next(date);
+        assertTrue(Screens.texts(object).contains("hitnih intervencija"));
+        Activity terms = policyholder(insuredObject(object, "Stan"), "ha.alone@example.rs");
+        Activity menu = send(terms, false);
+        assertTrue(menu instanceof MainMenu);
+        shown("Uspešno ste poslali zahtev za osiguranje hitnih intervencija");
     }
 }
