@@ -13,6 +13,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.app.DatePickerDialog;
+import androidx.appcompat.app.AlertDialog;
+import java.util.Calendar;
+import org.robolectric.shadows.ShadowToast;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -197,5 +201,154 @@ public class HouseholdJobsTest {
         Activity menu = send(terms, false);
         assertTrue(menu instanceof MainMenu);
         shown("Uspešno ste poslali zahtev za osiguranje hitnih intervencija");
+    }
+
+    private static Activity beginDate(String email) throws Exception {
+        Activity choose = buy(mainMenu(email), 2);
+        Screens.click(choose, R.id.btnRead);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(choose, R.id.btnContinue);
+        Activity rider = Screens.next(Screens.next(choose));
+        Screens.click(rider, R.id.btnSkip);
+        return Screens.next(rider);
+    }
+
+    private static String error(Activity screen, int field) {
+        CharSequence error = ((TextView) screen.findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static String date(Calendar day) {
+        return String.format("%02d.%02d.%d", day.get(Calendar.DATE), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR));
+    }
+
+    private static void pickDate(Activity screen, Calendar day) {
+        Screens.click(screen, R.id.btn_date);
+        DatePickerDialog picker = (DatePickerDialog) Screens.dialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        Screens.press(picker, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void packagesAreBoughtOnlyWithTheirRulesReadAndTheRiderAsksAgainAfterAChange() throws Exception {
+        Activity choose = buy(mainMenu("hh.rules@example.rs"), 2);
+        Screens.click(choose, R.id.btnContinue);
+        Screens.press(shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(choose, R.id.ibOneMonth);
+        assertTrue(Screens.texts(choose).contains("1 mesec"));
+        assertTrue(Screens.texts(choose).contains("520.00"));
+        Screens.click(choose, R.id.btnRead);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(choose, R.id.btnContinue);
+
+        Activity rider = Screens.next(Screens.next(choose));
+        Screens.click(rider, R.id.btnRead);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(rider, R.id.ibA);
+        assertTrue(Screens.texts(rider), Screens.texts(rider).contains("110.00"));
+        assertTrue(Screens.texts(rider), Screens.texts(rider).contains("630"));
+        Screens.click(rider, R.id.btnContinue);
+        Screens.press(shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(rider, R.id.btnRead);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(rider, R.id.btnContinue);
+        assertTrue(Screens.next(rider) instanceof BeginDate);
+    }
+
+    @Test
+    public void theStartDateIsKeptBetweenTodayAndTwoYearsAhead() throws Exception {
+        Activity date = beginDate("hh.dates@example.rs");
+        Calendar today = Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        pickDate(date, day);
+        assertEquals("Datum početka osiguranja ne može biti pre " + date(today) + ". godine.", ShadowToast.getTextOfLatestToast());
+        assertEquals(date(today) + ".", ((TextView) date.findViewById(R.id.btn_date)).getText().toString());
+
+        day = Calendar.getInstance();
+        day.add(Calendar.YEAR, 3);
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.YEAR, 2);
+        pickDate(date, day);
+        assertEquals("Datum početka osiguranja ne može biti posle " + date(last) + ". godine.", ShadowToast.getTextOfLatestToast());
+
+        day = Calendar.getInstance();
+        day.add(Calendar.DATE, 10);
+        pickDate(date, day);
+        assertEquals(date(day) + ".", ((TextView) date.findViewById(R.id.btn_date)).getText().toString());
+        assertTrue(Screens.texts(date), Screens.texts(date).contains("Period osiguranja:\n" + date(day) + " - "));
+        Screens.click(date, R.id.btnContinue);
+        assertTrue(Screens.next(date) instanceof HHInsuredObject);
+    }
+
+    @Test
+    public void theAddressAndThePolicyholderAreCheckedAndObjectTemplatesAreSavedUsedChangedAndDeleted() throws Exception {
+        Activity date = beginDate("hh.object@example.rs");
+        Screens.click(date, R.id.btnContinue);
+        Activity object = Screens.next(date);
+        Screens.click(object, R.id.btnContinue);
+        assertEquals("Unesite ULICU.", error(object, R.id.etUlica));
+        Screens.type(object, R.id.etUlica, "Njegoševa");
+        Screens.click(object, R.id.btnContinue);
+        assertEquals("Unesite KUĆNI BROJ-ukoliko kuća nema broj unesite bb.", error(object, R.id.etKucniBroj));
+        Screens.type(object, R.id.etKucniBroj, "14");
+        Screens.click(object, R.id.btnContinue);
+        assertEquals("Unesite MESTO.", error(object, R.id.etMesto));
+        Screens.type(object, R.id.etMesto, "Beograd");
+        Screens.click(object, R.id.btnContinue);
+        assertEquals("Unesite OPŠTINU.", error(object, R.id.actvMunicipality));
+        Screens.type(object, R.id.actvMunicipality, "Beograd - Vračar");
+        Screens.click(object, R.id.btnContinue);
+        assertEquals("Unesite OPŠTINU.", error(object, R.id.actvMunicipality));
+
+        pickMunicipality(object, "Beograd - Vračar");
+        Screens.click(object, R.id.btnContinue);
+        Screens.press(shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Niste uneli naziv objekta.", ShadowToast.getTextOfLatestToast());
+        Screens.click(object, R.id.btnContinue);
+        Dialog save = shown("Da li želite da sačuvate šablon?");
+        Screens.find(save.getWindow().getDecorView(), EditText.class).setText("Moj stan");
+        Screens.press(save, DialogInterface.BUTTON_POSITIVE);
+        Activity person = Screens.next(object);
+
+        Screens.type(person, R.id.etIme, "Petar");
+        Screens.type(person, R.id.etPrezime, "Jovanović");
+        Screens.type(person, R.id.etJMBG, "1503985710038");
+        Screens.click(person, R.id.btnContinue);
+        assertEquals("Unesite ispravan JMBG.", error(person, R.id.etJMBG));
+        Screens.click(person, R.id.btnReturn);
+
+        object = Screens.next(person);
+        assertTrue(Screens.texts(object).contains("Sačuvani šabloni (1)"));
+        Screens.press(useTemplate(object, "Moj stan"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Njegoševa", ((TextView) object.findViewById(R.id.etUlica)).getText().toString());
+        assertEquals("Beograd - Vračar", ((TextView) object.findViewById(R.id.actvMunicipality)).getText().toString());
+        Screens.type(object, R.id.etKucniBroj, "16");
+        Screens.click(object, R.id.btnContinue);
+        Screens.press(shown("Da li želite da promenite postojeći šablon ili kreirate nov?"), DialogInterface.BUTTON_POSITIVE);
+        Activity again = Screens.next(object);
+        assertTrue(again instanceof HHInsuredPerson);
+        Screens.click(again, R.id.btnReturn);
+        object = Screens.next(again);
+        Dialog template = useTemplate(object, "Moj stan");
+        Screens.press(template, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("16", ((TextView) object.findViewById(R.id.etKucniBroj)).getText().toString());
+        template = useTemplate(object, "Moj stan");
+        Screens.press(template, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Obrisali ste šablon - Moj stan .", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.texts(object).contains("Sačuvani šabloni (0)"));
+    }
+
+    /** The template button, then the template by its name in the list; answers the dialog that asks what to do with it. */
+    private static Dialog useTemplate(Activity object, String name) {
+        Screens.click(object, R.id.ibTemplate);
+        AlertDialog list = (AlertDialog) shown("Izaberi šablon");
+        ListView templates = list.getListView();
+        for (int i = 0; i < templates.getAdapter().getCount(); i++) {
+            if (templates.getAdapter().getItem(i).toString().trim().equals(name)) {
+                shadowOf(templates).performItemClick(i);
+            }
+        }
+        return shown("KORISTI");
     }
 }
