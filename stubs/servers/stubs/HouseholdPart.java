@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 class HouseholdPart implements WebShopService.Part {
 
-    private static final int HH = 2, RA = 5, HA = 6;
+    private static final int HH = 2, RA = 5, HA = 6, HAHH = 7;
     private static final Map<String, String[]> REQUIRED = Map.of(
             "DigitalHHMobile", new String[]{"A_PaketID", "A_RokID", "A_DatumPocetka", "A_DatumIsteka", "A_ObjekatUlica",
                     "A_ObjekatBroj", "A_ObjekatOpstina", "A_ObjekatMesto", "A_UgovaracIme", "A_UgovaracPrezime",
@@ -102,29 +102,38 @@ class HouseholdPart implements WebShopService.Part {
                 return xml("ret-code", "1", "error", "", "status", "1") + data + "</LegalEntityData>";
 
             case "DigitalHHMobile":
-                return order(method, in, HH, "A_PaketID", "A_Premija", REQUIRED.get("DigitalHHMobile"));
+                return order(method, in, HH, refusal(in, HH, "A_PaketID", "A_Premija", REQUIRED.get("DigitalHHMobile")));
             case "DigitalHAMobile":
-                return order(method, in, HA, "A_PaketID", "A_Premija", REQUIRED.get("DigitalHHMobile"));
+                return order(method, in, HA, refusal(in, HA, "A_PaketID", "A_Premija", REQUIRED.get("DigitalHHMobile")));
             case "DigitalHAHHMobile":
-                String hh = order(method, in, HH, "A_PaketID", "A_Premija", REQUIRED.get("DigitalHHMobile"));
-                return hh.contains("<ret-code>1<") ? order(method, in, HA, "A_PaketIDHA", "A_PremijaHA",
-                        new String[]{"A_PaketIDHA", "A_IDCenovnikHA"}) : hh;
+                String refusal = refusal(in, HH, "A_PaketID", "A_Premija", REQUIRED.get("DigitalHHMobile"));
+                return order(method, in, HAHH, refusal != null ? refusal
+                        : refusal(in, HA, "A_PaketIDHA", "A_PremijaHA", new String[]{"A_PaketIDHA", "A_IDCenovnikHA"}));
             case "DigitalRAMobile":
-                String type = in.getOrDefault("A_TipLica", "");
-                String[] required = REQUIRED.get(method);
-                return order(method, in, RA, "A_PaketID", "A_Premija",
-                        append(required, "FL".equals(type) ? "A_OsiguranikJMBG" : "A_PIB"));
+                String[] required = append(REQUIRED.get(method), "FL".equals(in.get("A_TipLica")) ? "A_OsiguranikJMBG" : "A_PIB");
+                return order(method, in, RA, refusal(in, RA, "A_PaketID", "A_Premija", required));
             default:
                 return null;
         }
     }
 
+    /** Keeps an order that nothing refused under a new order number, which the card payment goes on with. */
+    private static String order(String method, Map<String, String> in, int product, String refusal) {
+        if (refusal != null) {
+            return refusal;
+        }
+        int id = ORDER_IDS.incrementAndGet();
+        Map<String, String> order = new HashMap<>(in);
+        order.put("Metoda", method);
+        ORDERS.put(id, order);
+        return xml("ret-code", "1", "error", "", "policyNo", String.format("%d%07d", product, id), "xmlID", "" + id);
+    }
+
     /**
-     * Refuses an order whose fields are missing or whose premium is not the price list's for its package and term;
-     * otherwise keeps it under a new order number, which the card payment goes on with.
+     * The answer refusing an order from an unknown user, with fields missing, or whose premium is not the price
+     * list's for its package and term; null when there is none.
      */
-    private String order(String method, Map<String, String> in, int product, String packageKey, String premiumKey,
-                         String[] required) {
+    private String refusal(Map<String, String> in, int product, String packageKey, String premiumKey, String[] required) {
         if (byId(in.get("A_IDKorisnika")) == null) {
             return xml("ret-code", "2") + "<missingField>" + xml("Polje", "A_IDKorisnika") + "</missingField>"
                     + xml("error", "Ne postoji korisnik.");
@@ -150,11 +159,7 @@ class HouseholdPart implements WebShopService.Part {
             return xml("ret-code", "2") + "<missingField>" + xml("Polje", premiumKey) + "</missingField>"
                     + xml("error", "Premija ne odgovara cenovniku.");
         }
-        int id = ORDER_IDS.incrementAndGet();
-        Map<String, String> order = new HashMap<>(in);
-        order.put("Metoda", method);
-        ORDERS.put(id, order);
-        return xml("ret-code", "1", "error", "", "policyNo", String.format("%d%07d", product, id), "xmlID", "" + id);
+        return null;
     }
 
     private static String[] append(String[] keys, String key) {
