@@ -123,7 +123,7 @@ public class RoadAssistanceJobsTest {
     }
 
     @Test
-    public void aCompanyNotFoundLeavesItsFormOpenWithThePibAndItsNumbersAreChecked() throws Exception {
+    public void aCompanyNotFoundLeavesItsFormOpenWithThePibItsNumbersAreCheckedAndItIsKeptAsATemplate() throws Exception {
         Activity person = insuredPerson(HouseholdJobsTest.mainMenu("ra.unknown@example.rs"), R.id.ibBasic);
         searchPib(person, "123456789");
         Screens.until(() -> "123456789".equals(((TextView) person.findViewById(R.id.etPib1)).getText().toString()));
@@ -137,6 +137,27 @@ public class RoadAssistanceJobsTest {
         Screens.type(person, R.id.etMatBroj1, "12345678");
         Screens.click(person, R.id.btnContinue);
         assertEquals("Unesite NAZIV.", error(person, R.id.etNaziv));
+
+        Screens.type(person, R.id.etNaziv, "Servis Kolubara");
+        Screens.type(person, R.id.etUlica, "Karadjordjeva");
+        Screens.type(person, R.id.etMesto, "Valjevo");
+        HouseholdJobsTest.pickMunicipality(person, "Valjevo");
+        vehicle(person, "ra.unknown@example.rs");
+        Screens.click(person, R.id.btnContinue);
+        Screens.press(HouseholdJobsTest.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(HouseholdJobsTest.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        Activity date = Screens.next(person);
+        Screens.click(date, R.id.btnReturn);
+        Activity again = Screens.next(date);
+        Screens.press(HouseholdJobsTest.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.click(again, R.id.switchInsuredType);
+        HouseholdJobsTest.shown("Unesite PIB pravnog lica").findViewById(R.id.btnQuit).performClick();
+        Screens.click(again, R.id.ibTemplate);
+        shadowOf(((AlertDialog) HouseholdJobsTest.shown("Izaberi šablon")).getListView()).performItemClick(0);
+        Screens.press(HouseholdJobsTest.shown("KORISTI"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Servis Kolubara", ((TextView) again.findViewById(R.id.etNaziv)).getText().toString());
+        assertEquals("12345678", ((TextView) again.findViewById(R.id.etMatBroj1)).getText().toString());
+        assertEquals("123456789", ((TextView) again.findViewById(R.id.etPib1)).getText().toString());
     }
 
     @Test
