@@ -40,7 +40,8 @@ public class WebShopService implements HttpHandler {
         String answer(String method, Map<String, String> in) throws Exception;
     }
 
-    private static final List<Part> PARTS = List.of(new HealthLoyaltyPart(), new PetPart(), new LocationsPart());
+    private static final List<Part> PARTS = List.of(new HealthLoyaltyPart(), new PetPart(), new LocationsPart(),
+            new HouseholdPart());
 
     private final List<String> popUps;
     private final String companyAddress;
