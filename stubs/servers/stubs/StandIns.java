@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers the app calls, which can't be had here: one HTTPS server on port 443 of the address
  * where stubs/hosts points every server name of the code (127.0.0.1), with the self-signed certificate that is also the
- * trust store (javax.net.ssl.trustStore). Started in-process by the tests and by the start command.
+ * trust store (javax.net.ssl.trustStore), and the FTPS server of SmartFtps. Started in-process by the tests and by the start command.
  */
 package stubs;
 
@@ -48,6 +48,7 @@ public final class StandIns {
         server.createContext("/OnlineWebshop/WebShopService.asmx", new WebShopService());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        SmartFtps.start(System.getProperty("javax.net.ssl.trustStore"), new String(password));
     }
 
     static String read(HttpExchange exchange) throws IOException {

@@ -260,7 +260,7 @@ public class BuyingInsuranceMenuItem extends AppCompatActivity {
     public void smartClick() {
         checkInternetConnection();
         if (isConnected) {
-            checkVersionAndOpenActivity(3);
+            newSmartOrRenewalSmart();
         }
     }
     //*************************OSIGURANJE USEVA************************************
@@ -485,7 +485,7 @@ public class BuyingInsuranceMenuItem extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent(BuyingInsuranceMenuItem.this, Loading.class);
                 i.putExtra("ServiceName", "DigitalCheckFunctionalityAccess");
-                i.putExtra("WhatToDo", new Dictionaries().getBuyInsuranceSmart());
+                i.putExtra("WhatID", new Dictionaries().getBuyInsuranceSmart());
                 i.putExtra("WhatProduct", new Dictionaries().getProductSmart());
                 i.putExtra("ITS_RENEWAL", false);
                 startActivity(i);

@@ -208,7 +208,7 @@ public class SmartInsuredPerson extends AppCompatActivity {
         dWB.fillZipcodeDic();
 
         // FOR SHARED PREFERENCES
-        prefs = getSharedPreferences("PERSON_DETAILS", MODE_PRIVATE);
+        prefs = getSharedPreferences(PREF_ADDRESS, MODE_PRIVATE);
 
         checkForReadPhoneState();
         myDb = new DatabaseHandler(this);
@@ -380,7 +380,7 @@ public class SmartInsuredPerson extends AppCompatActivity {
                 deviceId = telephonyManager.getDeviceId();
             }
 
-            // A found ID is stored under "IMEI" in PERSON_DETAILS, shown read-only and sent as
+            // A found ID is stored under "IMEI" in GENERALI_INSURANCE, shown read-only and sent as
             // "InsuredIMEI". A null or empty ID sends the user back instead.
             if (deviceId != null && deviceId.length() > 0 && !deviceId.equals("")) {
                 prefs.edit().putString("IMEI", deviceId).apply();

@@ -1,0 +1,262 @@
+package generali.osiguranje.srbija;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.cert.X509Certificate;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import stubs.SmartPart;
+import stubs.WebShopService;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartJobsTest {
+
+    /** A JPEG as the front camera would save it: start and end markers around a little data. */
+    private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+
+    /**
+     * The phone: its IMEI, a front camera, and the platform's check of a server's name against its certificate, as
+     * Android's default hostname verifier does (the JDK's, which Robolectric leaves in place, refuses every name).
+     */
+    private static void device(String imei) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei(imei);
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(camera)).set(CameraCharacteristics.LENS_FACING,
+                CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", camera);
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> {
+            try {
+                for (List<?> name : ((X509Certificate) session.getPeerCertificates()[0]).getSubjectAlternativeNames()) {
+                    if (((Integer) name.get(0)) == 2 && host.equalsIgnoreCase((String) name.get(1))) {
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                return false;
+            }
+            return false;
+        });
+    }
+
+    /** Signs up, sets the password from the e-mailed code and logs in: the main menu. */
+    private static Activity mainMenu(String email) throws Exception {
+        Activity login = Screens.start();
+        Screens.click(login, R.id.link_signup);
+        Activity signup = Screens.next(login);
+        Screens.type(signup, R.id.input_first_name, "Petar");
+        Screens.type(signup, R.id.input_last_name, "Jovanović");
+        Screens.type(signup, R.id.input_email, email);
+        Screens.click(signup, R.id.btn_signup);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        login = Screens.next(signup);
+        Screens.click(login, R.id.link_new_pass);
+        Dialog codeDialog = Screens.dialog();
+        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
+        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
+        Screens.until(() -> Screens.dialog() != codeDialog);
+        View form = Screens.dialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etPassword1)).setText("Smart12345");
+        ((EditText) form.findViewById(R.id.etPassword2)).setText("Smart12345");
+        form.findViewById(R.id.btnChangePassword).performClick();
+        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.type(login, R.id.input_email, email);
+        Screens.type(login, R.id.input_password, "Smart12345");
+        Screens.click(login, R.id.btn_login);
+        Activity menu = Screens.next(Screens.next(login));
+        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
+        return menu;
+    }
+
+    private static void item(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.listMainMenu);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The buying menu's Smart item and the dialog's button (R.id.btnNew or R.id.btnContinue). */
+    private static Activity smartItem(Activity menu, int button) {
+        item(menu, 0);
+        Activity buying = Screens.next(Screens.next(menu));
+        item(buying, 5);
+        dialog("Da li želite da produžite postojeće Smart osiguranje").findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Screens.next(buying);
+    }
+
+    /** Types the name and picks its row, the only one left in the drop-down list. */
+    private static void pick(AutoCompleteTextView field, String name) {
+        field.requestFocus();
+        field.setText(name);
+        Screens.until(() -> field.getAdapter().getCount() == 1);
+        ListView dropDown = new ListView(field.getContext());
+        dropDown.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the main menu through the package, the insured person and the payer to the terms without payment. */
+    private static Activity toTerms(Activity menu) {
+        Activity packages = Screens.next(smartItem(menu, R.id.btnNew));
+        assertTrue(Screens.texts(packages), packages instanceof SmartChoosePackage);
+        ((RadioGroup) packages.findViewById(R.id.rgPackages)).check(2);
+        assertTrue(Screens.texts(packages), Screens.texts(packages).contains("Paket Standard"));
+        assertTrue(Screens.texts(packages), Screens.texts(packages).contains("3402 RSD"));
+        Screens.click(packages, R.id.btnContinue);
+
+        Activity insured = Screens.next(packages);
+        Screens.press(dialog("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(((EditText) insured.findViewById(R.id.etIMEI)).getText().toString(),
+                RuntimeEnvironment.getApplication().getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE).getString("IMEI", ""));
+        assertTrue(!insured.findViewById(R.id.etIMEI).isEnabled());
+        Screens.type(insured, R.id.etIme, "Petar");
+        Screens.type(insured, R.id.etPrezime, "Jovanović");
+        Screens.type(insured, R.id.etJMBG, "0101990710008");
+        Screens.type(insured, R.id.etTelefon, "0641234567");
+        Screens.type(insured, R.id.etEmail, "petar@example.rs");
+        Screens.type(insured, R.id.etUlica, "Njegoševa");
+        Screens.type(insured, R.id.etKucniBroj, "12");
+        Screens.type(insured, R.id.etMesto, "Beograd");
+        pick(insured.findViewById(R.id.actvMunicipality), "Beograd - Vračar");
+        Screens.click(insured, R.id.btnContinue);
+        Screens.press(dialog("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_NEGATIVE);
+
+        Activity ordering = Screens.next(insured);
+        assertEquals("Petar", ((EditText) ordering.findViewById(R.id.etIme)).getText().toString());
+        Screens.click(ordering, R.id.btnContinue);
+        Screens.press(dialog("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(dialog("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_NEGATIVE);
+        Dialog offer = dialog("UGOVARAČ OSIGURANJA");
+        assertTrue(Screens.texts(offer), Screens.texts(offer).contains("IMEI kod telefona: "
+                + ((EditText) insured.findViewById(R.id.etIMEI)).getText()));
+        offer.findViewById(R.id.btnOK).performClick();
+        Activity terms = Screens.next(ordering);
+        assertTrue(terms instanceof TermsAndConditions);
+        assertEquals(View.GONE, terms.findViewById(R.id.llPayment).getVisibility());
+        return terms;
+    }
+
+    /** Accepts the terms, reads the instructions and lets the app create the photo folder: the camera screen. */
+    private static SmartTakePhoto toCamera(Activity terms) {
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        Screens.click(terms, R.id.btnContinue);
+        Activity instructions = Screens.next(terms);
+        assertTrue(Screens.texts(instructions).contains("FOTOGRAFISANJE EKRANA"));
+        Screens.click(instructions, R.id.btnContinue);
+        return (SmartTakePhoto) Screens.next(Screens.next(instructions));
+    }
+
+    /**
+     * The shots: the shadow camera yields no frame, so each picture is put where the fragment saves it, and the
+     * fragment's hand-on follows (the folder, the next background, the count). A shot that saves nothing still counts.
+     */
+    private static void shoot(SmartTakePhoto camera, boolean... saved) throws Exception {
+        String[] next = {"WHITE", "STRIPES_HOR", "STRIPES_VER", null};
+        File folder = camera.getDir("UNSENT", Context.MODE_PRIVATE);
+        for (int i = 0; i < saved.length; i++) {
+            int taken = camera.getPicturesTaken();
+            assertTrue(camera.getFragmentManager().findFragmentById(R.id.container).isAdded());
+            if (saved[i]) {
+                try (FileOutputStream out = new FileOutputStream(new File(folder, "Slika_" + taken + camera.getFolderID() + ".jpg"))) {
+                    out.write(JPEG);
+                }
+            }
+            camera.setFolderUnsentPath(folder.getPath());
+            camera.initializeFragment(next[i]);
+            camera.setPicturesTaken(taken + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The four photos go up over FTPS; the app then tells the service they were sent. */
+    private static Activity send(SmartTakePhoto camera) throws Exception {
+        shoot(camera, true, true, true, true);
+        Activity sending = Screens.next(camera);
+        assertTrue(sending instanceof SmartSendPhoto);
+        Screens.until(() -> Screens.texts(sending).contains("Sve slike su poslate."));
+        assertTrue(Screens.texts(sending), Screens.texts(sending).contains("Sve slike su poslate."));
+        Screens.click(sending, R.id.btnNextActivity);
+        return Screens.next(sending);
+    }
+
+    /** The newest dialog on screen that shows the text, once it is there. */
+    private static Dialog dialog(String text) {
+        Dialog[] found = new Dialog[1];
+        Screens.until(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && Screens.texts(dialogs.get(i)).contains(text)) {
+                    found[0] = dialogs.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no dialog shows " + text);
+        }
+        return found[0];
+    }
+
+    @Test
+    public void buySmartWithScreenPhotosCheckedAndPayBySlip() throws Exception {
+        device("356938035640001");
+        Activity terms = toTerms(mainMenu("smart.buy@example.rs"));
+        Activity photosSent = send(toCamera(terms));
+        Screens.press(dialog("PROVERA STANJA VAŠEG MOBILNOG TELEFONA"), DialogInterface.BUTTON_POSITIVE);
+        Activity check = Screens.next(photosSent);
+        Screens.until(() -> check.findViewById(R.id.btnCheck).getVisibility() == View.VISIBLE);
+
+        SmartPart.review("356938035640001", "1");
+        Screens.click(check, R.id.btnCheck);
+        Screens.press(dialog("EKRAN JE OK"), DialogInterface.BUTTON_POSITIVE);
+        Activity beginDate = Screens.next(check);
+        assertTrue(Screens.texts(beginDate), beginDate instanceof SmartBeginDate);
+        Screens.click(beginDate, R.id.btnContinue);
+        Dialog summary = dialog("Period osiguranja:");
+        assertTrue(Screens.texts(summary), Screens.texts(summary).contains("Premija osiguranja: 3402 RSD"));
+        summary.findViewById(R.id.btnOK).performClick();
+
+        Activity pay = Screens.next(beginDate);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.llPayment).getVisibility());
+        ((CheckBox) pay.findViewById(R.id.cbAccept)).setChecked(true);
+        Screens.click(pay, R.id.rbSlip);
+        Screens.click(pay, R.id.btnContinue);
+        Activity splash = Screens.next(pay);
+        assertTrue(splash instanceof SmartSplashScreen);
+        assertTrue(Screens.next(splash) instanceof MainMenu);
+        dialog("Uspešno ste poslali zahtev za smart osiguranje");
+    }
+}
