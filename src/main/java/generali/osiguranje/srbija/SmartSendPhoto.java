@@ -193,6 +193,7 @@ public class SmartSendPhoto extends AppCompatActivity{
 		noOfTries = 0;
 		noOfFiles=0;
 		noOfSent =0;
+		goToNextPage = false;
 		
 		/*Za ovaj format*/
 		formatter = new SimpleDateFormat("dd.MM.yyyy. hh:mm:ss", Locale.getDefault());

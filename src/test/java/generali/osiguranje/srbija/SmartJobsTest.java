@@ -51,7 +51,7 @@ public class SmartJobsTest {
      */
     private static void device(String imei) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei(imei);
+        imei(imei);
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
         ((ShadowCameraCharacteristics) Shadow.extract(camera)).set(CameraCharacteristics.LENS_FACING,
                 CameraCharacteristics.LENS_FACING_FRONT);
@@ -68,6 +68,11 @@ public class SmartJobsTest {
             }
             return false;
         });
+    }
+
+    private static void imei(String imei) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei(imei);
     }
 
     /** Signs up, sets the password from the e-mailed code and logs in: the main menu. */
@@ -207,7 +212,10 @@ public class SmartJobsTest {
         assertTrue(sending instanceof SmartSendPhoto);
         Screens.until(() -> Screens.texts(sending).contains("Sve slike su poslate."));
         assertTrue(Screens.texts(sending), Screens.texts(sending).contains("Sve slike su poslate."));
-        Screens.click(sending, R.id.btnNextActivity);
+        // The upload thread goes on by itself when it sees the screen's all-sent flag in time; else the user does.
+        if (!Screens.until(sending::isFinishing, 1500)) {
+            Screens.click(sending, R.id.btnNextActivity);
+        }
         return Screens.next(sending);
     }
 
@@ -258,5 +266,187 @@ public class SmartJobsTest {
         assertTrue(splash instanceof SmartSplashScreen);
         assertTrue(Screens.next(splash) instanceof MainMenu);
         dialog("Uspešno ste poslali zahtev za smart osiguranje");
+    }
+
+    @Test
+    public void wrongPhotoCountIsRefusedAndTheFolderCheckEndsADamagedPhonesOffer() throws Exception {
+        device("356938035640002");
+        SmartTakePhoto camera = toCamera(toTerms(mainMenu("smart.check@example.rs")));
+        String firstFolder = camera.getFolderID();
+        shoot(camera, true, true, false, true);
+        Activity refused = Screens.next(camera);
+        assertTrue(refused instanceof SmartSendPhoto);
+        assertEquals("Greška u pripremi fotografija, molimo Vas, pokušajte ponovo.", ShadowToast.getTextOfLatestToast());
+        Activity instructions = Screens.next(refused);
+        assertTrue(instructions instanceof SmartCameraInstructions);
+        Screens.click(instructions, R.id.btnContinue);
+        SmartTakePhoto again = (SmartTakePhoto) Screens.next(Screens.next(instructions));
+        assertTrue(!firstFolder.equals(again.getFolderID()));
+
+        Activity photosSent = send(again);
+        Screens.press(dialog("PROVERA STANJA VAŠEG MOBILNOG TELEFONA"), DialogInterface.BUTTON_POSITIVE);
+        Activity check = Screens.next(photosSent);
+        Screens.until(() -> check.findViewById(R.id.btnCheck).getVisibility() == View.VISIBLE);
+        Screens.click(check, R.id.btnCheck);
+        Screens.until(() -> "Slike nisu još uvek pregledane".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Slike nisu još uvek pregledane", ShadowToast.getTextOfLatestToast());
+
+        SmartPart.review("356938035640002", "3");
+        Screens.click(check, R.id.btnCheck);
+        Screens.press(dialog("UOČENA OŠTEĆENJA NA EKRANU"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.next(check) instanceof MainMenu);
+        assertEquals(0, new generali.osiguranje.database.DatabaseHandler(check).countSmartOffer());
+    }
+
+    @Test
+    public void aPhoneCheckedAtTheBranchGoesStraightToTheBeginDateAndCardPaymentOpensEPayment() throws Exception {
+        device("356938035640003");
+        Activity terms = toTerms(mainMenu("smart.branch@example.rs"));
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        Screens.click(terms, R.id.btnContinue);
+        Activity instructions = Screens.next(terms);
+        Screens.type(instructions, R.id.etAuthorisedPersonCode, "AG1234");
+        Screens.click(instructions, R.id.btnContinue);
+        Activity beginDate = Screens.next(send((SmartTakePhoto) Screens.next(Screens.next(instructions))));
+        assertTrue(Screens.texts(beginDate), beginDate instanceof SmartBeginDate);
+        Screens.click(beginDate, R.id.btnContinue);
+        dialog("Period osiguranja:").findViewById(R.id.btnOK).performClick();
+
+        Activity pay = Screens.next(beginDate);
+        ((CheckBox) pay.findViewById(R.id.cbAccept)).setChecked(true);
+        Screens.click(pay, R.id.btnContinue);
+        Activity payment = Screens.next(Screens.next(pay));
+        assertTrue(payment instanceof EPayment);
+        assertEquals("3402", payment.getIntent().getStringExtra("Amount"));
+        java.util.Map<String, String> order = SmartPart.order(payment.getIntent().getStringExtra("OrderID"));
+        assertEquals("1", order.get("A_Payment"));
+        assertEquals("AG1234", order.get("A_SifraAgenta"));
+        assertEquals("356938035640003", order.get("A_IMEI"));
+    }
+
+    /** A first visit to the insured person's form reads and keeps the IMEI; back goes to the buying menu. */
+    private static Activity keepImei(Activity menu) {
+        Activity packages = Screens.next(smartItem(menu, R.id.btnNew));
+        ((RadioGroup) packages.findViewById(R.id.rgPackages)).check(1);
+        Screens.click(packages, R.id.btnContinue);
+        Activity insured = Screens.next(packages);
+        Screens.press(dialog("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.click(insured, R.id.btnReturn);
+        Activity back = Screens.next(Screens.next(insured));
+        Screens.click(back, R.id.btnReturn);
+        return Screens.next(back);
+    }
+
+    private static void renewalItem(Activity buying) {
+        item(buying, 5);
+        dialog("Da li želite da produžite postojeće Smart osiguranje").findViewById(R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void renewSmartForThePhoneWithAPolicy() throws Exception {
+        device("356938035643801");
+        Activity buying = keepImei(mainMenu("smart.renew@example.rs"));
+        renewalItem(buying);
+        Activity packages = Screens.next(Screens.next(Screens.next(buying)));
+        assertTrue(packages instanceof SmartChoosePackage);
+        assertTrue(packages.getIntent().getBooleanExtra("ITS_RENEWAL", false));
+        assertTrue(packages.getIntent().getStringExtra("XmlRenewal").contains("<BrojPolise>SM-2026-00017</BrojPolise>"));
+        ((RadioGroup) packages.findViewById(R.id.rgPackages)).check(2);
+        Screens.click(packages, R.id.btnContinue);
+        Activity insured = Screens.next(packages);
+        assertTrue(insured instanceof SmartInsuredPerson);
+        assertEquals(1, new generali.osiguranje.database.DatabaseHandler(insured).getSmartInsuranceOffer(1).getItsRenewal());
+    }
+
+    @Test
+    public void renewalTellsWhyItCannotGoOn() throws Exception {
+        device("356938035640004");
+        Activity menu = mainMenu("smart.norenew@example.rs");
+        item(menu, 0);
+        Activity buying = Screens.next(Screens.next(menu));
+        renewalItem(buying);
+        assertEquals("Greška. Molim vas obratite se kontakt centru Generali Osiguranja Srbija.", ShadowToast.getTextOfLatestToast());
+
+        Activity second = keepImei(Screens.next(Screens.start()));
+        renewalItem(second);
+        Activity noPolicy = Screens.next(second);
+        assertTrue(Screens.next(noPolicy) instanceof MainMenu);
+        assertEquals("Ne postoji aktivna polisa koju možete obnoviti.", ShadowToast.getTextOfLatestToast());
+
+        imei("356938035643802");
+        Activity third = keepImei(Screens.next(Screens.start()));
+        renewalItem(third);
+        Activity claimed = Screens.next(third);
+        assertTrue(Screens.next(claimed) instanceof MainMenu);
+        assertEquals("Za ovaj telefon postoji prijavljena šteta. Ne možete uraditi obnovu osiguranja.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The main menu's damage report, its documents group and the Smart entry. */
+    private static Activity smartClaim(Activity menu) {
+        item(menu, 6);
+        Activity damage = Screens.next(menu);
+        android.widget.ExpandableListView groups = damage.findViewById(R.id.lvExp);
+        groups.expandGroup(1);
+        groups.performItemClick(null, groups.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, 2)), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity claim = Screens.next(Screens.next(damage));
+        assertTrue(Screens.texts(claim).contains("Europ Assistance"));
+        return claim;
+    }
+
+    @Test
+    public void smartClaimListsTheRepairersPerMunicipality() throws Exception {
+        Activity claim = smartClaim(mainMenu("smart.claim@example.rs"));
+        Screens.click(claim, R.id.btnListOfServicers);
+        Activity repairers = Screens.next(Screens.next(claim));
+        assertTrue(repairers instanceof generali.osiguranje.serviceforclients.LoyaltyMobileServicersCountList);
+        Screens.until(() -> Screens.texts(repairers).contains("Novi Sad - grad"));
+        String texts = Screens.texts(repairers);
+        assertTrue(texts, texts.contains("Serviseri mobilnih telefona po opštinama"));
+        assertTrue(texts, texts.contains("Beograd - Vračar\n2\n"));
+        assertTrue(texts, texts.contains("Beograd - Zvezdara\n1\n"));
+    }
+
+    @Test
+    public void smartClaimCallsTheContactCentreAndMailsAChecked() throws Exception {
+        Activity claim = smartClaim(mainMenu("smart.mail@example.rs"));
+        claim.findViewById(R.id.btnCall).performClick();
+        Screens.press(dialog("KONTAKT CENTAR"), DialogInterface.BUTTON_POSITIVE);
+        android.content.Intent dial = shadowOf(claim).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+381114155909", dial.getDataString());
+
+        claim.findViewById(R.id.btnEmail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = dialog("SMART PAKET - PRIJAVA ŠTETE").getWindow().getDecorView();
+        form.findViewById(R.id.btnOK).performClick();
+        assertEquals("Niste uneli broj polise.", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.etPolicy)).setText("SM-2026-00017");
+        ((EditText) form.findViewById(R.id.etPhoneNo)).setText("641234567");
+        form.findViewById(R.id.btnOK).performClick();
+        assertEquals("Broj telefona koji ste uneli nije u dobrom formatu. Molimo vas, unesite broj telefona ponovo.",
+                ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.etPhoneNo)).setText("0641234567");
+        form.findViewById(R.id.btnOK).performClick();
+        assertEquals("Nije moguće pronaći e-mail aplikaciju i nalog.", ShadowToast.getTextOfLatestToast());
+
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("message/rfc822");
+        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
+        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo.packageName = "example.mail";
+        mailApp.activityInfo.name = "example.mail.Compose";
+        shadowOf(claim.getPackageManager()).addResolveInfoForIntent(send, mailApp);
+        claim.findViewById(R.id.btnEmail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = dialog("SMART PAKET - PRIJAVA ŠTETE").getWindow().getDecorView();
+        ((EditText) again.findViewById(R.id.etPolicy)).setText("SM-2026-00017");
+        ((EditText) again.findViewById(R.id.etPhoneNo)).setText("0641234567");
+        again.findViewById(R.id.btnOK).performClick();
+        android.content.Intent mail = shadowOf(claim).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("operationsr@europ-assistance.hu", mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Smart paket - prijava štete", mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("broj - SM-2026-00017"));
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("pozovete na +381641234567."));
     }
 }
