@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -27,14 +31,17 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.cert.X509Certificate;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import generali.osiguranje.database.DatabaseHandler;
+import generali.osiguranje.serviceforclients.LoyaltyMobileServicersCountList;
 
 import stubs.SmartPart;
 import stubs.WebShopService;
@@ -295,7 +302,7 @@ public class SmartJobsTest {
         Screens.click(check, R.id.btnCheck);
         Screens.press(dialog("UOČENA OŠTEĆENJA NA EKRANU"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(Screens.next(check) instanceof MainMenu);
-        assertEquals(0, new generali.osiguranje.database.DatabaseHandler(check).countSmartOffer());
+        assertEquals(0, new DatabaseHandler(check).countSmartOffer());
     }
 
     @Test
@@ -318,7 +325,7 @@ public class SmartJobsTest {
         Activity payment = Screens.next(Screens.next(pay));
         assertTrue(payment instanceof EPayment);
         assertEquals("3402", payment.getIntent().getStringExtra("Amount"));
-        java.util.Map<String, String> order = SmartPart.order(payment.getIntent().getStringExtra("OrderID"));
+        Map<String, String> order = SmartPart.order(payment.getIntent().getStringExtra("OrderID"));
         assertEquals("1", order.get("A_Payment"));
         assertEquals("AG1234", order.get("A_SifraAgenta"));
         assertEquals("356938035640003", order.get("A_IMEI"));
@@ -356,7 +363,7 @@ public class SmartJobsTest {
         Screens.click(packages, R.id.btnContinue);
         Activity insured = Screens.next(packages);
         assertTrue(insured instanceof SmartInsuredPerson);
-        assertEquals(1, new generali.osiguranje.database.DatabaseHandler(insured).getSmartInsuranceOffer(1).getItsRenewal());
+        assertEquals(1, new DatabaseHandler(insured).getSmartInsuranceOffer(1).getItsRenewal());
     }
 
     @Test
@@ -386,9 +393,9 @@ public class SmartJobsTest {
     private static Activity smartClaim(Activity menu) {
         item(menu, 6);
         Activity damage = Screens.next(menu);
-        android.widget.ExpandableListView groups = damage.findViewById(R.id.lvExp);
+        ExpandableListView groups = damage.findViewById(R.id.lvExp);
         groups.expandGroup(1);
-        groups.performItemClick(null, groups.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, 2)), 0);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 2)), 0);
         shadowOf(Looper.getMainLooper()).idle();
         Activity claim = Screens.next(Screens.next(damage));
         assertTrue(Screens.texts(claim).contains("Europ Assistance"));
@@ -400,7 +407,7 @@ public class SmartJobsTest {
         Activity claim = smartClaim(mainMenu("smart.claim@example.rs"));
         Screens.click(claim, R.id.btnListOfServicers);
         Activity repairers = Screens.next(Screens.next(claim));
-        assertTrue(repairers instanceof generali.osiguranje.serviceforclients.LoyaltyMobileServicersCountList);
+        assertTrue(repairers instanceof LoyaltyMobileServicersCountList);
         Screens.until(() -> Screens.texts(repairers).contains("Novi Sad - grad"));
         String texts = Screens.texts(repairers);
         assertTrue(texts, texts.contains("Serviseri mobilnih telefona po opštinama"));
@@ -409,12 +416,12 @@ public class SmartJobsTest {
     }
 
     @Test
-    public void smartClaimCallsTheContactCentreAndMailsAChecked() throws Exception {
+    public void smartClaimCallsTheContactCentreAndMailsACheckedForm() throws Exception {
         Activity claim = smartClaim(mainMenu("smart.mail@example.rs"));
         claim.findViewById(R.id.btnCall).performClick();
         Screens.press(dialog("KONTAKT CENTAR"), DialogInterface.BUTTON_POSITIVE);
-        android.content.Intent dial = shadowOf(claim).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        Intent dial = shadowOf(claim).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+381114155909", dial.getDataString());
 
         claim.findViewById(R.id.btnEmail).performClick();
@@ -431,9 +438,9 @@ public class SmartJobsTest {
         form.findViewById(R.id.btnOK).performClick();
         assertEquals("Nije moguće pronaći e-mail aplikaciju i nalog.", ShadowToast.getTextOfLatestToast());
 
-        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("message/rfc822");
-        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
-        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("message/rfc822");
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "example.mail";
         mailApp.activityInfo.name = "example.mail.Compose";
         shadowOf(claim.getPackageManager()).addResolveInfoForIntent(send, mailApp);
@@ -443,10 +450,10 @@ public class SmartJobsTest {
         ((EditText) again.findViewById(R.id.etPolicy)).setText("SM-2026-00017");
         ((EditText) again.findViewById(R.id.etPhoneNo)).setText("0641234567");
         again.findViewById(R.id.btnOK).performClick();
-        android.content.Intent mail = shadowOf(claim).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("operationsr@europ-assistance.hu", mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
-        assertEquals("Smart paket - prijava štete", mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
-        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("broj - SM-2026-00017"));
-        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("pozovete na +381641234567."));
+        Intent mail = shadowOf(claim).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("operationsr@europ-assistance.hu", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Smart paket - prijava štete", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("broj - SM-2026-00017"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("pozovete na +381641234567."));
     }
 }
