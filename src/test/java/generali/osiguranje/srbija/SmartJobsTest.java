@@ -275,6 +275,45 @@ public class SmartJobsTest {
         dialog("Uspešno ste poslali zahtev za smart osiguranje");
     }
 
+    private static String error(Activity screen, int field) {
+        CharSequence error = ((EditText) screen.findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void theInsuredPersonFormChecksTheJmbgThePhoneAndThePickedMunicipality() throws Exception {
+        device("356938035640005");
+        Activity packages = Screens.next(smartItem(mainMenu("smart.form@example.rs"), R.id.btnNew));
+        ((RadioGroup) packages.findViewById(R.id.rgPackages)).check(1);
+        Screens.click(packages, R.id.btnContinue);
+        Activity insured = Screens.next(packages);
+        Screens.press(dialog("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Petar", ((EditText) insured.findViewById(R.id.etIme)).getText().toString());
+        assertEquals("smart.form@example.rs", ((EditText) insured.findViewById(R.id.etEmail)).getText().toString());
+        Screens.type(insured, R.id.etJMBG, "0101990710009");
+        Screens.type(insured, R.id.etTelefon, "0111234567");
+        Screens.type(insured, R.id.etUlica, "Krunska");
+        Screens.type(insured, R.id.etKucniBroj, "5");
+        Screens.type(insured, R.id.etMesto, "Beograd");
+        Screens.type(insured, R.id.actvMunicipality, "Beograd - Vračar");
+        Screens.click(insured, R.id.btnContinue);
+        assertEquals("Unesite ispravan JMBG.", error(insured, R.id.etJMBG));
+
+        Screens.type(insured, R.id.etJMBG, "0101990710008");
+        Screens.click(insured, R.id.btnContinue);
+        assertEquals("Unesite BROJ MOBILNOG TELEFONA u formatu 06X XXXX XXX.", error(insured, R.id.etTelefon));
+
+        Screens.type(insured, R.id.etTelefon, "0641234567");
+        Screens.click(insured, R.id.btnContinue);
+        assertEquals("Unesite OPŠTINU.", error(insured, R.id.actvMunicipality));
+
+        pick(insured.findViewById(R.id.actvMunicipality), "Beograd - Vračar");
+        Screens.click(insured, R.id.btnContinue);
+        Screens.press(dialog("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.next(insured) instanceof SmartOrdering);
+        assertEquals(1, new DatabaseHandler(insured).countPersonTemplate());
+    }
+
     @Test
     public void wrongPhotoCountIsRefusedAndTheFolderCheckEndsADamagedPhonesOffer() throws Exception {
         device("356938035640002");
