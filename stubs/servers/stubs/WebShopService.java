@@ -41,7 +41,7 @@ public class WebShopService implements HttpHandler {
     }
 
     private static final List<Part> PARTS = List.of(new HealthLoyaltyPart(), new PetPart(), new LocationsPart(),
-            new HouseholdPart());
+            new HouseholdPart(), new SmartPart());
 
     private final List<String> popUps;
     private final String companyAddress;
