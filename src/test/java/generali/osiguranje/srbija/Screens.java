@@ -31,8 +31,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import stubs.PlayServices;
 import stubs.StandIns;
@@ -44,8 +48,9 @@ final class Screens {
 
     /**
      * What a device does at the app's start: the stand-ins run, the user has allowed the permissions the app asks
-     * for, Play services are installed, the manifest's content providers are created (Robolectric leaves that to the
-     * test), then the launcher activity opens.
+     * for, Play services are installed, the platform checks a server's name against its certificate as Android's
+     * default hostname verifier does (the JDK's, which Robolectric leaves in place, refuses every name), the
+     * manifest's content providers are created (Robolectric leaves that to the test), then the launcher activity opens.
      */
     static Activity start() throws Exception {
         StandIns.start();
@@ -54,6 +59,18 @@ final class Screens {
                 PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
         shadowOf((Application) app).grantPermissions(info.requestedPermissions);
         PlayServices.install((Application) app);
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> {
+            try {
+                for (List<?> name : ((X509Certificate) session.getPeerCertificates()[0]).getSubjectAlternativeNames()) {
+                    if (((Integer) name.get(0)) == 2 && host.equalsIgnoreCase((String) name.get(1))) {
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                return false;
+            }
+            return false;
+        });
         for (ProviderInfo provider : info.providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }

@@ -34,11 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import generali.osiguranje.database.DatabaseHandler;
 import generali.osiguranje.serviceforclients.LoyaltyMobileServicersCountList;
@@ -52,10 +50,7 @@ public class SmartJobsTest {
     /** A JPEG as the front camera would save it: start and end markers around a little data. */
     private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
 
-    /**
-     * The phone: its IMEI, a front camera, and the platform's check of a server's name against its certificate, as
-     * Android's default hostname verifier does (the JDK's, which Robolectric leaves in place, refuses every name).
-     */
+    /** The phone: its IMEI and a front camera. */
     private static void device(String imei) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         imei(imei);
@@ -63,18 +58,6 @@ public class SmartJobsTest {
         ((ShadowCameraCharacteristics) Shadow.extract(camera)).set(CameraCharacteristics.LENS_FACING,
                 CameraCharacteristics.LENS_FACING_FRONT);
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", camera);
-        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> {
-            try {
-                for (List<?> name : ((X509Certificate) session.getPeerCertificates()[0]).getSubjectAlternativeNames()) {
-                    if (((Integer) name.get(0)) == 2 && host.equalsIgnoreCase((String) name.get(1))) {
-                        return true;
-                    }
-                }
-            } catch (Exception e) {
-                return false;
-            }
-            return false;
-        });
     }
 
     private static void imei(String imei) {
