@@ -41,7 +41,7 @@ public class DigitalApi implements HttpHandler {
                 case "/UserEvents": answer = userEvent(request); break;
                 case "/Notification/CreateNotificationToken": answer = createToken(request); break;
                 case "/Notification/UpdateNotificationToken": answer = updateToken(request); break;
-                case "/Notification/GetNotificationSettings": answer = settingsOf(request.getString("userID")); break;
+                case "/Notification/GetNotificationSettings": answer = deviceSettings(request); break;
                 case "/Notification/UpdateNotificationSettings": answer = updateSetting(request); break;
                 default:
                     StandIns.answer(exchange, 404, "text/plain", "Unknown method " + path);
@@ -118,6 +118,13 @@ public class DigitalApi implements HttpHandler {
         }
         tokens.put(userID, request.getString("token_new"));
         return response(1, userID, request.getString("token_new"), "");
+    }
+
+    /** The settings go to the device holding the user's current token, or to any device while none is registered. */
+    private JSONArray deviceSettings(JSONObject request) throws IOException, JSONException {
+        String registered = tokens.get(request.getString("userID"));
+        return registered == null || registered.equals(request.getString("token"))
+                ? settingsOf(request.getString("userID")) : new JSONArray();
     }
 
     private JSONArray settingsOf(String userID) throws IOException, JSONException {

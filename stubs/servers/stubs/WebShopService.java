@@ -29,18 +29,19 @@ import org.w3c.dom.Node;
 public class WebShopService implements HttpHandler {
 
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    private static final long CODE_VALIDITY = 30 * 60 * 1000;
+    static final long CODE_VALIDITY = 30 * 60 * 1000;
     static final Map<String, User> USERS = new HashMap<>();
     private static final Map<String, String> MAILBOX = new HashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger(1000);
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static long clockOffset;
 
     /** A group of the service's methods, in a file of its own: answers null for a method it does not hold. */
     interface Part {
         String answer(String method, Map<String, String> in) throws Exception;
     }
 
-    private static final List<Part> PARTS = List.of();
+    private static final List<Part> PARTS = List.of(new AccountPart());
 
     private final List<String> popUps;
     private final String companyAddress;
@@ -48,6 +49,7 @@ public class WebShopService implements HttpHandler {
     static final class User {
         int id;
         String firstName, lastName, email, birthdate, promoCode, password, code, smartTo;
+        String phone = "", jmbg = "", street = "", streetNo = "", flat = "", city = "", municipality = "", postalCode = "";
         long codeTime;
         boolean codeChecked;
     }
@@ -131,10 +133,11 @@ public class WebShopService implements HttpHandler {
                 }
                 return xml("ret-code", "1", "error", "", "status", "1") + "<DigitalUser>"
                         + xml("IDKorisnik", "" + user.id, "Ime", user.firstName, "Prezime", user.lastName,
-                        "Email", user.email, "LicniPromoKod", "", "AktivanLicniPromoKod", "0",
+                        "Email", user.email, "LicniPromoKod", "GO" + user.id, "AktivanLicniPromoKod", "0",
                         "PromoKodAktivacije", user.promoCode, "VIPkorisnik", "0", "ImaLoyalty", "0",
-                        "LoyaltyKartica", "", "LoyaltyVaziOD", "", "LoyaltyVaziDO", "", "Mobilni1", "", "JMBG", "",
-                        "Ulica", "", "Broj", "", "BrojStana", "", "Mesto", "", "Opstina", "", "PostanskiBroj", "",
+                        "LoyaltyKartica", "", "LoyaltyVaziOD", "", "LoyaltyVaziDO", "", "Mobilni1", user.phone, "JMBG", user.jmbg,
+                        "Ulica", user.street, "Broj", user.streetNo, "BrojStana", user.flat, "Mesto", user.city,
+                        "Opstina", user.municipality, "PostanskiBroj", user.postalCode,
                         "Bodovi", "0", "DatumRodjenja", user.birthdate, "TA", "0", "TAAktivna", "0")
                         + "</DigitalUser>";
 
@@ -153,7 +156,7 @@ public class WebShopService implements HttpHandler {
                 }
                 String status = user.code == null ? "4"
                         : !user.code.equals(in.get("A_CodeForPassRecovery").trim()) ? "2"
-                        : System.currentTimeMillis() - user.codeTime > CODE_VALIDITY ? "3" : "1";
+                        : now() - user.codeTime > CODE_VALIDITY ? "3" : "1";
                 user.codeChecked = status.equals("1");
                 user.code = null;
                 return xml("ret-code", "1", "error", "", "status", status);
@@ -193,11 +196,6 @@ public class WebShopService implements HttpHandler {
                 return xml("ret-code", "1", "error", "") + "<CurrentCompanyInfo>" + xml("adresa", companyAddress)
                         + "</CurrentCompanyInfo>";
 
-            case "DigitalCheckFunctionalityAccess":
-                return "<Access>" + (byId(in.get("A_IDKorisnika")) == null
-                        ? xml("ret-code", "1", "status", "2", "error", "Korisnik nije pronađen. Molimo Vas, prijavite se ponovo.")
-                        : xml("ret-code", "1", "status", "1", "error", "")) + "</Access>";
-
             default:
                 for (Part part : PARTS) {
                     String answer = part.answer(method, in);
@@ -211,9 +209,18 @@ public class WebShopService implements HttpHandler {
 
     static void sendCode(User user) {
         user.code = String.format("%06d", RANDOM.nextInt(1_000_000));
-        user.codeTime = System.currentTimeMillis();
+        user.codeTime = now();
         user.codeChecked = false;
         MAILBOX.put(key(user.email), user.code);
+    }
+
+    /** Moves the stand-in's clock on, as time passes for a user who waits before typing a code. */
+    public static synchronized void passTime(long millis) {
+        clockOffset += millis;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     static User byId(String id) {

@@ -2711,7 +2711,8 @@ public class Loading extends AppCompatActivity {
                         if (code.equals("2")){
                             returnData = false;
                             handlerError = -1;
-                            Toast.makeText(context,"Nemate pristup ovoj funkcionalnosti.",Toast.LENGTH_LONG).show();
+                            errorMessage = "Nemate pristup ovoj funkcionalnosti.";
+                            handler.sendEmptyMessage(handlerError);
                         }
 
                     }

@@ -2257,6 +2257,7 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
                                                 title = "";
                                                 errorMessage = "Možete koristiti SMART servise";
                                                 myDb.updateRegistrationUserData(user);
+                                                sharedPrefsGenerali.edit().putBoolean("HasSmartPolicy", true).apply();
                                                 handlerError = 0;
 
 

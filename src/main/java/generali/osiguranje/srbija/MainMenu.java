@@ -271,6 +271,7 @@ public class MainMenu extends AppCompatActivity {
         // The application context is used for toasts, network checks and preferences, and must be
         // set before the background calls below read it.
         context = getApplicationContext();
+        myDb = new DatabaseHandler(this);
         addButtonListeners();
 
         infoPopUp = new InfoPopUp();
@@ -290,8 +291,8 @@ public class MainMenu extends AppCompatActivity {
                     desc2 = sharedPrefsGenerali.getString("desc_2", "");
                     Log.e("MENUTEST",userAccessLogId.toString());
                     if(userAccessLogId != 0){
-                        // infoPopUp and context are assigned above because the popup thread uses
-                        // both.
+                        // infoPopUp, context and myDb are assigned above because the popup thread
+                        // uses them.
                         getResultPopUpInfo();
                     }
                     else if(userAccessLogId == 0){
@@ -366,8 +367,6 @@ public class MainMenu extends AppCompatActivity {
         // Clears the WEB_TRAVEL, INSURED_PERSONS and ORDERING preference files every time the menu
         // is created, so earlier purchase flows do not carry over.
         resetSharedPrefs();
-
-        myDb = new DatabaseHandler(this);
 
         // Removes the stored popup with id 1 so a new one can be saved.
         if (myDb.countInfoPopUp()> 0) {

@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -22,6 +23,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -168,6 +176,28 @@ final class Screens {
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * The push token Google's servers would have given this device, kept where Firebase keeps it (its token store,
+     * valid for this app version), so that getToken answers it; null clears it. Firebase keeps its app and store in
+     * statics across tests: the store is dropped so it reopens the preferences of the context Firebase holds.
+     */
+    static void pushToken(String token) throws Exception {
+        Context app = FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()
+                ? RuntimeEnvironment.getApplication() : FirebaseApp.getInstance().getApplicationContext();
+        new File(ContextCompat.getNoBackupFilesDir(app), "com.google.android.gms.appid-no-backup").createNewFile();
+        Field store = FirebaseMessaging.class.getDeclaredField("store");
+        store.setAccessible(true);
+        store.set(null, null);
+        SharedPreferences tokens = app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+        String version = String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode());
+        String sender = app.getString(app.getResources().getIdentifier("gcm_defaultSenderId", "string", app.getPackageName()));
+        tokens.edit().clear().commit();
+        if (token != null) {
+            tokens.edit().putString("|T|" + sender + "|*", new JSONObject().put("token", token).put("appVersion", version)
+                    .put("timestamp", System.currentTimeMillis()).toString()).commit();
         }
     }
 }
