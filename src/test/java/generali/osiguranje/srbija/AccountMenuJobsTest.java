@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -127,6 +131,8 @@ public class AccountMenuJobsTest {
         Activity account = account(mainMenu("petar.profil@example.rs", "Petar12345"));
         assertEquals("Ana", text(account, R.id.etFirst_name));
         assertEquals("petar.profil@example.rs", text(account, R.id.etEmail));
+        assertEquals("ULICA (npr. Bulevar osiguranja)",
+                ((TextInputLayout) account.findViewById(R.id.input_layout_ulica)).getHint().toString());
 
         Screens.click(account, R.id.btnUpdateData);
         assertTrue(toast("Podaci nisu izmenjeni."));
@@ -139,6 +145,9 @@ public class AccountMenuJobsTest {
         Screens.click(account, R.id.btnUpdateData);
         assertTrue(toast("JMBG mora imati 13 cifara."));
 
+        Screens.type(account, R.id.etPhone_no, "06412");
+        assertEquals("Broj telefona nema dovoljno cifara.",
+                ((TextInputLayout) account.findViewById(R.id.input_layout_broj_telefona)).getError().toString());
         Screens.type(account, R.id.etJMBG, "0101980710023");
         Screens.type(account, R.id.etPhone_no, "0641234567");
         Screens.type(account, R.id.etStreet, "Knez Mihailova");
@@ -270,6 +279,17 @@ public class AccountMenuJobsTest {
         deleteWith(account, email, null);
         answer("Kod koji ste uneli je ispravan");
 
+        Screens.click(account, R.id.btnChangePromoCode);
+        Dialog form = Screens.dialog();
+        ((EditText) form.findViewById(R.id.etActPromoCode)).setText("AG4471");
+        form.findViewById(R.id.btnChange).performClick();
+        assertTrue(toast("Greška, korisnik nije pronađen."));
+        ShadowToast.reset();
+        Screens.click(account, R.id.btnDeleteAcc);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(toast("Ne postoji korisnik."));
+        Screens.dialog().dismiss();
+
         Screens.click(account, R.id.btnLogout);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Activity login = Screens.next(account);
@@ -283,6 +303,9 @@ public class AccountMenuJobsTest {
     public void notificationSettingsFollowTheDevicesTokenAndAreSwitched() throws Exception {
         Screens.pushToken("token-prvi");
         Activity menu = mainMenu("ivan.obavestenja@example.rs", "Ivan12345");
+
+        SharedPreferences prefs = menu.getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE);
+        assertTrue(Screens.until(() -> !prefs.getString("session", "").isEmpty()));
 
         Screens.pushToken("token-drugi");
         Account account = (Account) account(menu);
@@ -306,6 +329,19 @@ public class AccountMenuJobsTest {
         Screens.click(back, R.id.btnActivateNotifications);
         LinearLayout again = Screens.next(back).findViewById(R.id.llNotifications);
         assertTrue(((CompoundButton) again.getChildAt(3)).isChecked());
+    }
+
+    @Test
+    public void notificationsTurnedOffOnThePhoneLeadToItsSettings() throws Exception {
+        Activity account = account(mainMenu("vesna.bez.obavestenja@example.rs", "Vesna12345"));
+        shadowOf((NotificationManager) account.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Screens.click(account, R.id.btnActivateNotifications);
+        Dialog popUp = Screens.dialog();
+        assertTrue(Screens.texts(popUp).contains("Morate omogućiti notifikacije u podešavanjma telefona"));
+        popUp.findViewById(R.id.btnOK).performClick();
+        Intent settings = shadowOf(account).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(account.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
     @Test
