@@ -135,8 +135,8 @@ public class WebShopService implements HttpHandler {
                         + xml("IDKorisnik", "" + user.id, "Ime", user.firstName, "Prezime", user.lastName,
                         "Email", user.email, "LicniPromoKod", "GO" + user.id, "AktivanLicniPromoKod", "0",
                         "PromoKodAktivacije", user.promoCode, "VIPkorisnik", "0", "ImaLoyalty", "0",
-                        "LoyaltyKartica", "", "LoyaltyVaziOD", "", "LoyaltyVaziDO", "", "Mobilni1", user.phone, "JMBG", user.jmbg,
-                        "Ulica", user.street, "Broj", user.streetNo, "BrojStana", user.flat, "Mesto", user.city,
+                        "LoyaltyKartica", "", "LoyaltyVaziOD", "", "LoyaltyVaziDO", "",
+                        "Mobilni1", user.phone, "JMBG", user.jmbg, "Ulica", user.street, "Broj", user.streetNo, "BrojStana", user.flat, "Mesto", user.city,
                         "Opstina", user.municipality, "PostanskiBroj", user.postalCode,
                         "Bodovi", "0", "DatumRodjenja", user.birthdate, "TA", "0", "TAAktivna", "0")
                         + "</DigitalUser>";

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -157,6 +159,16 @@ public class AccountMenuJobsTest {
         Screens.click(account, R.id.btnUpdateData);
         assertTrue(toast("Podaci su uspešno izmenjeni."));
 
+        ConnectivityManager network = (ConnectivityManager) account.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Screens.type(account, R.id.etCity, "Beograd");
+        Screens.click(account, R.id.btnUpdateData);
+        assertTrue(toast("Nemate pristup internetu. Nije moguće ažurirati podatke o korisniku."));
+        assertTrue(Screens.texts(Screens.dialog()).contains("Ne postoji internet konekcija"));
+        Screens.dialog().dismiss();
+        shadowOf(network).setActiveNetworkInfo(online);
+
         Screens.click(account, R.id.btnLogout);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Activity login = Screens.next(account);
@@ -166,6 +178,7 @@ public class AccountMenuJobsTest {
         assertEquals("Petar", text(again, R.id.etFirst_name));
         assertEquals("0101980710023", text(again, R.id.etJMBG));
         assertEquals("Knez Mihailova", text(again, R.id.etStreet));
+        assertEquals("Ada", text(again, R.id.etCity));
         assertEquals("Ada", text(again, R.id.actvMunicipality));
     }
 

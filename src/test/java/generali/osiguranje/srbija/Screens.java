@@ -187,7 +187,9 @@ final class Screens {
     static void pushToken(String token) throws Exception {
         Context app = FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()
                 ? RuntimeEnvironment.getApplication() : FirebaseApp.getInstance().getApplicationContext();
-        new File(ContextCompat.getNoBackupFilesDir(app), "com.google.android.gms.appid-no-backup").createNewFile();
+        File restoreMark = new File(ContextCompat.getNoBackupFilesDir(app), "com.google.android.gms.appid-no-backup");
+        restoreMark.getParentFile().mkdirs();
+        restoreMark.createNewFile();
         Field store = FirebaseMessaging.class.getDeclaredField("store");
         store.setAccessible(true);
         store.set(null, null);
