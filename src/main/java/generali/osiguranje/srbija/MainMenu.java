@@ -291,8 +291,8 @@ public class MainMenu extends AppCompatActivity {
                     desc2 = sharedPrefsGenerali.getString("desc_2", "");
                     Log.e("MENUTEST",userAccessLogId.toString());
                     if(userAccessLogId != 0){
-                        // infoPopUp and context are assigned above because the popup thread uses
-                        // both.
+                        // infoPopUp, context and myDb are assigned above because the popup thread
+                        // uses them.
                         getResultPopUpInfo();
                     }
                     else if(userAccessLogId == 0){
