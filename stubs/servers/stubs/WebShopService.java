@@ -40,7 +40,7 @@ public class WebShopService implements HttpHandler {
         String answer(String method, Map<String, String> in) throws Exception;
     }
 
-    private static final List<Part> PARTS = List.of();
+    private static final List<Part> PARTS = List.of(new PortalPart());
 
     private final List<String> popUps;
     private final String companyAddress;
