@@ -8,24 +8,33 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import generali.osiguranje.serviceforclients.DocumentationList;
 import generali.osiguranje.serviceforclients.ExpandableMenuItem;
 import generali.osiguranje.serviceforclients.HealthCare;
 import generali.osiguranje.serviceforclients.LoginToPortal;
@@ -37,6 +46,14 @@ public class HubJobsTest {
 
     /** Signs up, sets the password from the e-mailed code and logs in, as the app leads a new user to its menu. */
     private static Activity mainMenu(String email) throws Exception {
+        return mainMenu(email, null);
+    }
+
+    /**
+     * As above, for a user whose SMART policy the service holds as active until smartTo (activated in Account, the
+     * account issue's job, before this log-in).
+     */
+    private static Activity mainMenu(String email, String smartTo) throws Exception {
         Activity login = Screens.start();
         Screens.click(login, R.id.link_signup);
         Activity signup = Screens.next(login);
@@ -57,6 +74,14 @@ public class HubJobsTest {
         form.findViewById(R.id.btnChangePassword).performClick();
         Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        if (smartTo != null) {
+            Field users = WebShopService.class.getDeclaredField("USERS");
+            users.setAccessible(true);
+            Object user = ((Map<?, ?>) users.get(null)).get(email);
+            Field date = user.getClass().getDeclaredField("smartTo");
+            date.setAccessible(true);
+            date.set(user, smartTo);
+        }
         Screens.type(login, R.id.input_email, email);
         Screens.type(login, R.id.input_password, "Lozinka123");
         Screens.click(login, R.id.btn_login);
@@ -171,10 +196,22 @@ public class HubJobsTest {
     }
 
     @Test
-    public void thePolicyStateEntryOfMyHealthReachesThePortalLogIn() throws Exception {
+    public void myHealthOpensTheBenefitsAndClaimPagesAndThePortalLogIn() throws Exception {
         Activity menu = mainMenu("nada.zdravlje@example.rs");
         item(menu, "Moje zdr@vlje");
         Activity health = through(menu);
+        row(health, 2);
+        Activity page = through(health);
+        assertEquals("https://www.insurer.example/fizicka_lica/zdravlje_i_nezgoda/lecenje_u_zemlji/pogodnosti_za_klijente_.1198.html?partner=neki",
+                page(page));
+        page.findViewById(R.id.btnPocetna).performClick();
+        health = Screens.next(page);
+        row(health, 4);
+        page = through(health);
+        assertEquals("https://www.insurer.example/zdravstveno__nezgode/prijava_stete/prijava_stete.1045.html?content=1", page(page));
+
+        item(menu, "Moje zdr@vlje");
+        health = through(menu);
         row(health, 3);
         Activity login = Screens.next(through(health));
         assertTrue(login instanceof LoginToPortal);
@@ -232,5 +269,218 @@ public class HubJobsTest {
         Screens.click(chat, R.id.btnHistory);
         assertEquals("https://ipocc-go.insurer.example:28443/ChatHistoryIpocc_2/?custUserId=" + id + "&separator=_",
                 page(Screens.next(chat)));
+    }
+
+    /** The device has an SMS app and a mail app, as the assistance screens expect. */
+    private static void smsAndMailApps() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ResolveInfo sms = new ResolveInfo();
+        sms.activityInfo = new ActivityInfo();
+        sms.activityInfo.packageName = "com.android.mms";
+        sms.activityInfo.name = "com.android.mms.ComposeMessage";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:+381640000005")), sms);
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.android.email";
+        mail.activityInfo.name = "com.android.email.Compose";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mail);
+    }
+
+    private static Intent started(Activity screen) {
+        Screens.until(() -> false, 300);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void reportDamageAssistanceScreenSendsTheSmsCallsAndFillsTheMail() throws Exception {
+        smsAndMailApps();
+        Activity menu = mainMenu("nada.steta@example.rs");
+        item(menu, "Prijava štete");
+        Activity damage = Screens.next(menu);
+        assertTrue(damage instanceof ExpandableMenuItem);
+        row(damage, 0);
+        row(damage, 1);
+        Activity travel = through(damage);
+        assertTrue(Screens.texts(travel).contains("Putno osiguranje"));
+
+        Screens.click(travel, R.id.btnSMS);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent sms = started(travel);
+        assertEquals("smsto:+381640000005", sms.getDataString());
+        assertEquals("Hitno me pozovite.", sms.getStringExtra("sms_body"));
+
+        Screens.click(travel, R.id.btnCall);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent call = started(travel);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:+381110000003", call.getDataString());
+
+        Screens.click(travel, R.id.btnEmail);
+        View form = Screens.dialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etFirstLastName)).setText("Nada Jovanović");
+        ((EditText) form.findViewById(R.id.etEmail)).setText("nada.steta@example.rs");
+        ((EditText) form.findViewById(R.id.etPhoneNo)).setText("641234567");
+        form.findViewById(R.id.btnOK).performClick();
+        assertEquals("Broj telefona koji ste uneli nije u dobrom formatu. Molimo vas, unesite broj telefona ponovo.", toast());
+        ((EditText) form.findViewById(R.id.etPhoneNo)).setText("0641234567");
+        form.findViewById(R.id.btnOK).performClick();
+        Intent mail = started(travel).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("operations@helpdesk.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Hitno me pozovite na broj telefona +381641234567. Moj e-mail je nada.steta@example.rs. Nada Jovanović",
+                mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Confirms the call and types the code the dialog shows, or the given text when not null. */
+    private static void callWithCode(Activity screen, int button, String typed) {
+        Screens.click(screen, button);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Dialog code = Screens.dialog();
+        String shown = Screens.texts(code).replaceAll("(?s).*lozinku:\\s*(\\d+).*", "$1");
+        Screens.find(code.getWindow().getDecorView(), EditText.class).setText(typed == null ? shown : typed);
+        Screens.press(code, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void damageDocumentsCallTheContactCentreAndThePoliceOnlyWithTheShownCode() throws Exception {
+        Activity menu = mainMenu("nada.dokumenta@example.rs");
+        item(menu, "Prijava štete");
+        Activity damage = Screens.next(menu);
+        row(damage, 0);
+        row(damage, 7);
+        Activity accident = through(damage);
+        assertTrue(accident instanceof DocumentationList);
+        assertTrue(Screens.texts(accident).contains("Kako postupiti u slučaju saobraćajne nezgode?"));
+
+        Screens.click(accident, R.id.btnCall);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:+381800000000", started(accident).getDataString());
+
+        callWithCode(accident, R.id.btnPolice, "");
+        assertEquals("Niste uneli lozinku.", toast());
+        callWithCode(accident, R.id.btnPolice, "12");
+        assertEquals("Pogrešna lozinka.", toast());
+        assertEquals(null, started(accident));
+        callWithCode(accident, R.id.btnPolice, null);
+        assertEquals("tel:+381192", started(accident).getDataString());
+        callWithCode(accident, R.id.btnFireDepartment, null);
+        assertEquals("tel:+381193", started(accident).getDataString());
+
+        accident.findViewById(R.id.btnBack).performClick();
+        Activity back = Screens.next(accident);
+        row(back, 1);
+        row(back, 2);
+        Activity travelDocuments = through(back);
+        assertTrue(Screens.texts(travelDocuments).contains("Putno zdravstveno osiguranje - naknada troškova"));
+        travelDocuments.findViewById(R.id.btnBack).performClick();
+        back = Screens.next(travelDocuments);
+        row(back, 1);
+        row(back, 9);
+        assertEquals("https://www.insurer.example/zdravlje_&_nezgoda/prijava_stete/prijava_stete.1116.html?hideMenuMobile=1",
+                page(through(back)));
+    }
+
+    @Test
+    public void contactUsCallsTheCentreAndSendsTheMailFormOnlyWhenItsFieldsAreRight() throws Exception {
+        Activity menu = mainMenu("nada.kontakt@example.rs");
+        item(menu, "Kontakt i lokacije");
+        Activity contact = through(menu);
+        row(contact, 0);
+        Activity centre = through(contact);
+        assertTrue(Screens.texts(centre).contains("Kontakt centar"));
+
+        Screens.click(centre, R.id.btnCall);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel: 0800 000 000", started(centre).getDataString());
+
+        Screens.click(centre, R.id.btnEmail);
+        Dialog dialog = Screens.dialog();
+        View form = dialog.getWindow().getDecorView();
+        View ok = form.findViewById(R.id.btnOK);
+        ok.performClick();
+        assertEquals("Ime je obavezno polje.", toast());
+        ((EditText) form.findViewById(R.id.etFirstName)).setText("Nada");
+        ok.performClick();
+        assertEquals("Prezime je obavezno polje.", toast());
+        ((EditText) form.findViewById(R.id.etLastName)).setText("Jovanović");
+        ok.performClick();
+        assertEquals("E-mail adresa je obavezno polje.", toast());
+        ((EditText) form.findViewById(R.id.etEmail)).setText("nada@example.rs, ana@example.rs");
+        ok.performClick();
+        assertEquals("Moguće je uneti samo jednu e-mail adresu istovremeno.", toast());
+        ((EditText) form.findViewById(R.id.etEmail)).setText("nada.kontakt@example");
+        ok.performClick();
+        assertEquals("Unesite ispravan e-mail.", toast());
+        ((EditText) form.findViewById(R.id.etEmail)).setText("nada.kontakt@example.rs");
+        ok.performClick();
+        assertEquals("Opis je obavezno polje.", toast());
+        ((EditText) form.findViewById(R.id.etDescription)).setText("Molim poziv u vezi sa polisom domaćinstva.");
+        ((EditText) form.findViewById(R.id.etPostNumber)).setText("2100");
+        ok.performClick();
+        assertEquals("Poštanski broj ne može imati manje od 5 cifara.", toast());
+        ((EditText) form.findViewById(R.id.etPostNumber)).setText("21000");
+        ok.performClick();
+        assertEquals("Polje \"Da li ste do sada koristili usluge Generali Osiguranja?\" je obavezno.", toast());
+        ((Spinner) form.findViewById(R.id.spinnerEnterAnswer)).setSelection(2);
+        ((EditText) form.findViewById(R.id.etPhoneNo)).setText("0641234567");
+        ok.performClick();
+        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Mejl je poslat"));
+        assertTrue(Screens.texts(Screens.dialog()), Screens.texts(Screens.dialog()).contains("Uspešno ste poslali mejl kontakt centru."));
+    }
+
+    @Test
+    public void smartServicesOpenTheDoctorDriverAndSpecialServicesScreens() throws Exception {
+        Activity menu = mainMenu("nada.smart@example.rs", "31.12.2030");
+        item(menu, "Smart servisi");
+        Activity smart = through(menu);
+        assertTrue(Screens.texts(smart).contains("Smart servisi"));
+        row(smart, 0);
+        Activity doctor = through(smart);
+        assertTrue(Screens.texts(doctor).contains("Vaš doktor na vezi"));
+        Screens.click(doctor, R.id.btn1);
+        assertTrue(Screens.texts(Screens.dialog()).contains("Trijaža"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(doctor, R.id.btnCall);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:+381110000002", started(doctor).getDataString());
+
+        doctor.findViewById(R.id.btnBack).performClick();
+        smart = Screens.next(doctor);
+        row(smart, 1);
+        Activity driver = through(smart);
+        Screens.click(driver, R.id.btnRead);
+        assertTrue(Screens.texts(Screens.dialog()).contains("usluga zamenskog vozača"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        driver.findViewById(R.id.btnBack).performClick();
+        smart = Screens.next(driver);
+        row(smart, 2);
+        Activity special = through(smart);
+        Screens.click(special, R.id.btnCallRestoran);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:+381110000001", started(special).getDataString());
+    }
+
+    @Test
+    public void withoutASmartPolicyTheMenuHasNoSmartServices() throws Exception {
+        Activity menu = mainMenu("nada.bezsmart@example.rs");
+        ListView list = menu.findViewById(R.id.listMainMenu);
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.append(list.getAdapter().getItem(i)).append('\n');
+        }
+        assertTrue(items.toString(), items.toString().contains("Pogodnosti") && !items.toString().contains("Smart servisi"));
+    }
+
+    @Test
+    public void benefitsSayPointsAreNotYetAvailableAndOpenTheDobitProgram() throws Exception {
+        Activity menu = mainMenu("nada.pogodnosti@example.rs");
+        item(menu, "Pogodnosti");
+        Activity benefits = through(menu);
+        row(benefits, 0);
+        assertTrue(Screens.texts(Screens.dialog()).contains("Opcija nije trenutno dostupna."));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        row(benefits, 0);
+        row(benefits, 1);
+        assertEquals("Loyalty", through(benefits).getClass().getSimpleName());
     }
 }
