@@ -75,12 +75,7 @@ public class HubJobsTest {
         Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         if (smartTo != null) {
-            Field users = WebShopService.class.getDeclaredField("USERS");
-            users.setAccessible(true);
-            Object user = ((Map<?, ?>) users.get(null)).get(email);
-            Field date = user.getClass().getDeclaredField("smartTo");
-            date.setAccessible(true);
-            date.set(user, smartTo);
+            smartPolicy(email, smartTo);
         }
         Screens.type(login, R.id.input_email, email);
         Screens.type(login, R.id.input_password, "Lozinka123");
@@ -88,6 +83,16 @@ public class HubJobsTest {
         Activity menu = Screens.next(Screens.next(login));
         assertTrue(Screens.texts(menu), menu instanceof MainMenu);
         return menu;
+    }
+
+    /** The SMART policy's end date as the service holds it for this user (null: none). */
+    private static void smartPolicy(String email, String smartTo) throws Exception {
+        Field users = WebShopService.class.getDeclaredField("USERS");
+        users.setAccessible(true);
+        Object user = ((Map<?, ?>) users.get(null)).get(email);
+        Field date = user.getClass().getDeclaredField("smartTo");
+        date.setAccessible(true);
+        date.set(user, smartTo);
     }
 
     /** Taps the main menu's item with this label. */
@@ -227,13 +232,29 @@ public class HubJobsTest {
         row(catalogue, 2);
         Activity frame = through(catalogue);
         assertEquals("https://www.insurer.example/fizicka_lica/automobili_i_putovanja.1103.html?contentnomenu=1", page(frame));
+        frame.findViewById(R.id.btnPocetna).performClick();
+        catalogue = Screens.next(frame);
+        assertTrue(Screens.texts(catalogue).contains("Zdravlje i nezgode"));
+        row(catalogue, 0);
+        assertEquals("https://www.insurer.example/fizicka_lica/zivot.1101.html?contentnomenu=1", page(through(catalogue)));
     }
 
     @Test
     public void findAnAgentComplaintAndPrivacyPolicyOpenTheirPages() throws Exception {
         Activity login = Screens.start();
         Screens.click(login, R.id.tvPrivacyPolicy);
-        assertEquals("https://www.insurer.example/fizicka_lica/footer.3450.html", page(Screens.next(login)));
+        Activity privacy = Screens.next(login);
+        assertEquals("https://www.insurer.example/fizicka_lica/footer.3450.html", page(privacy));
+        privacy.findViewById(R.id.btnPocetna).performClick();
+        Activity signup = Screens.next(privacy);
+        assertTrue(signup instanceof LoginActivity);
+        Screens.click(signup, R.id.link_signup);
+        signup = Screens.next(signup);
+        Screens.click(signup, R.id.tvPrivacyPolicy);
+        privacy = Screens.next(signup);
+        assertEquals("https://www.insurer.example/fizicka_lica/footer.3450.html", page(privacy));
+        privacy.findViewById(R.id.btnPocetna).performClick();
+        assertTrue(Screens.next(privacy) instanceof SignupActivity);
 
         Activity menu = mainMenu("nada.stranice@example.rs");
         item(menu, "Pronađi agenta");
@@ -482,5 +503,41 @@ public class HubJobsTest {
         row(benefits, 0);
         row(benefits, 1);
         assertEquals("Loyalty", through(benefits).getClass().getSimpleName());
+    }
+
+    @Test
+    public void aSmartPolicyThatRanOutIsCheckedWithTheServiceRefusedAndOpenedOnceRenewed() throws Exception {
+        Activity menu = mainMenu("nada.istekla@example.rs", "01.01.2020");
+        smartPolicy("nada.istekla@example.rs", null);
+        item(menu, "Smart servisi");
+        Activity back = through(menu);
+        assertTrue(back instanceof MainMenu);
+        assertEquals("Ne postoji aktivna Smart polisa. Ne možete koristiti Smart servise.", toast());
+
+        smartPolicy("nada.istekla@example.rs", "31.12.2030");
+        item(back, "Smart servisi");
+        Activity smart = through(back);
+        assertTrue(smart instanceof ExpandableMenuItem);
+        assertTrue(Screens.texts(smart).contains("Vaš lekar na vezi"));
+    }
+
+    @Test
+    public void portalSignUpAndPrivacyPagesOpenAndLeadBackToThePortalLogIn() throws Exception {
+        Activity menu = mainMenu("nada.registracija@example.rs");
+        item(menu, "Portal za klijente");
+        Activity portal = through(menu);
+        row(portal, 1);
+        Activity login = Screens.next(through(portal));
+        Screens.click(login, R.id.btnSignUp);
+        Activity signUp = Screens.next(login);
+        assertEquals("https://www.insurer.example/portal_za_klijente/registracija.1199.html?app=1", page(signUp));
+        signUp.findViewById(R.id.btnPocetna).performClick();
+        login = Screens.next(signUp);
+        assertTrue(login instanceof LoginToPortal);
+        Screens.click(login, R.id.tvPrivacyPolicy);
+        Activity privacy = Screens.next(login);
+        assertEquals("https://www.insurer.example/fizicka_lica/footer.3450.html", page(privacy));
+        privacy.findViewById(R.id.btnPocetna).performClick();
+        assertTrue(Screens.next(privacy) instanceof LoginToPortal);
     }
 }
