@@ -23,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +46,19 @@ import stubs.WebShopService;
 
 @RunWith(RobolectricTestRunner.class)
 public class HubJobsTest {
+
+    /** Robolectric's WebView, keeping the address and data a page is posted to (a real one sends them to the server). */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl;
+        byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = postData;
+        }
+    }
 
     /** Signs up, sets the password from the e-mailed code and logs in, as the app leads a new user to its menu. */
     private static Activity mainMenu(String email) throws Exception {
@@ -189,7 +205,7 @@ public class HubJobsTest {
         Screens.click(login, R.id.btnLogin);
         Activity open = Screens.next(login);
         assertTrue(open instanceof OpenPortal);
-        Screens.PostingWebView web = Shadow.extract(open.findViewById(R.id.webview));
+        PostingWebView web = Shadow.extract(open.findViewById(R.id.webview));
         assertEquals("https://www.insurer.example/aspx/portal/loginmobile_post.aspx", web.postedUrl);
         assertEquals("Email=nada.j&Password=Portal%232026", new String(web.postedData, StandardCharsets.UTF_8));
 
