@@ -41,8 +41,8 @@ public class WebShopService implements HttpHandler {
         String answer(String method, Map<String, String> in) throws Exception;
     }
 
-    private static final List<Part> PARTS = List.of(new AccountPart(), new HealthLoyaltyPart(), new PetPart(),
-            new LocationsPart(), new HouseholdPart(), new SmartPart());
+    private static final List<Part> PARTS = List.of(new AccountPart(), new PortalPart(), new HealthLoyaltyPart(),
+            new PetPart(), new LocationsPart(), new HouseholdPart(), new SmartPart());
 
     private final List<String> popUps;
     private final String companyAddress;
