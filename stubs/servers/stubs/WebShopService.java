@@ -40,7 +40,7 @@ public class WebShopService implements HttpHandler {
         String answer(String method, Map<String, String> in) throws Exception;
     }
 
-    private static final List<Part> PARTS = List.of();
+    private static final List<Part> PARTS = List.of(new TravelPart());
 
     private final List<String> popUps;
     private final String companyAddress;
@@ -135,7 +135,7 @@ public class WebShopService implements HttpHandler {
                         "PromoKodAktivacije", user.promoCode, "VIPkorisnik", "0", "ImaLoyalty", "0",
                         "LoyaltyKartica", "", "LoyaltyVaziOD", "", "LoyaltyVaziDO", "", "Mobilni1", "", "JMBG", "",
                         "Ulica", "", "Broj", "", "BrojStana", "", "Mesto", "", "Opstina", "", "PostanskiBroj", "",
-                        "Bodovi", "0", "DatumRodjenja", user.birthdate, "TA", "0", "TAAktivna", "0")
+                        "Bodovi", "0", "DatumRodjenja", user.birthdate, "TA", TravelPart.agencyFlag(user.promoCode), "TAAktivna", "0")
                         + "</DigitalUser>";
 
             case "DigitalCreateCodeForPasswordRecovery":

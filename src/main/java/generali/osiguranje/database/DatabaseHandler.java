@@ -199,6 +199,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         delete(PersonCrosselTemplateTable.TBL_NAME, PersonCrosselTemplateTable.ID, id);
     }
 
+    public void addPersonCrosselTemplate(PersonCrosselTemplate o) {
+        ContentValues v = new ContentValues();
+        v.put(PersonCrosselTemplateTable.ID, o.getPersonID());
+        v.put(PersonCrosselTemplateTable.FIRST_NAME, o.getPersonFirstName());
+        v.put(PersonCrosselTemplateTable.LAST_NAME, o.getPersonLastName());
+        v.put(PersonCrosselTemplateTable.JMBG, o.getPersonJMBG());
+        v.put(PersonCrosselTemplateTable.STREET, o.getPersonStreet());
+        v.put(PersonCrosselTemplateTable.HOUSE_NO, o.getPersonHouseNo());
+        v.put(PersonCrosselTemplateTable.APARTMENT_NO, o.getPersonApartmentNo());
+        v.put(PersonCrosselTemplateTable.MUNICIPALITY_ID, o.getPersonMunicipalityID());
+        v.put(PersonCrosselTemplateTable.POSTAL_CODE, o.getPersonPostalCode());
+        v.put(PersonCrosselTemplateTable.CITY, o.getPersonCity());
+        v.put(PersonCrosselTemplateTable.MOBILE, o.getPersonMobile());
+        v.put(PersonCrosselTemplateTable.EMAIL, o.getPersonEmail());
+        v.put(PersonCrosselTemplateTable.EMAIL_AGENT, o.getAgentEmail());
+        v.put(PersonCrosselTemplateTable.EMAIL_TYPE, o.getEmailType());
+        insert(PersonCrosselTemplateTable.TBL_NAME, v);
+    }
+
     /* ----------------------------------------- TRAVEL ----------------------------------------- */
 
     public void addWTOffer(WTOffer offer) {

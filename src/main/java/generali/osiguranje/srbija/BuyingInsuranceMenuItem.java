@@ -331,7 +331,7 @@ public class BuyingInsuranceMenuItem extends AppCompatActivity {
                         case 1:
                             Intent intent = new Intent(BuyingInsuranceMenuItem.this, Loading.class);
                             intent.putExtra("ServiceName", "DigitalCheckFunctionalityAccess");
-                            intent.putExtra("WhatID", dictionaries.getTravelAPP());
+                            intent.putExtra("WhatID", dictionaries.getBuyInsuranceTravel());
                             intent.putExtra("WhatActivity", OpenFrame.class);
                             intent.putExtra("WhatToDo", "14");
                             intent.putExtra("CallParentActivity", Dictionaries.MAIN_MENU);

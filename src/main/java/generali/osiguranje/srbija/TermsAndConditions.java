@@ -31,6 +31,7 @@ import generali.osiguranje.database.HAInsuranceOffer;
 import generali.osiguranje.database.HARiderHH;
 import generali.osiguranje.database.HHInsuranceOffer;
 import generali.osiguranje.database.PETInsuranceOffer;
+import generali.osiguranje.database.PersonCrosselTemplate;
 import generali.osiguranje.database.PersonOffer;
 import generali.osiguranje.database.RAInsuranceOffer;
 import generali.osiguranje.database.RegistrationUser;
@@ -395,7 +396,35 @@ public class TermsAndConditions extends AppCompatActivity {
         params.put("A_UgovaracTitula", contractor.getTitula());
         params.put("A_TipEmaila", contractor.getEmailType());
         params.put("A_EmailAgenta", contractor.getAgentEmail());
+        keepCrossellOffer(offer, myDb.getPersonOffer(1), contractor);
         return offer.getPremium();
+    }
+
+    /**
+     * The road assistance offered after travel (RAVehicleData, layout "2") insures the travel
+     * holder with the payer's e-mail, from the travel start on; the offer lasts until that day.
+     */
+    private void keepCrossellOffer(WTOffer offer, PersonOffer holder, ContractorPersonOffer contractor) {
+        if (myDb.countPersonCrosselTemplate() > 0) {
+            myDb.deletePersonCrosselTemplate(1);
+        }
+        int emailType = 1;
+        try {
+            emailType = Integer.parseInt(contractor.getEmailType());
+        } catch (NumberFormatException e) {
+            Log.d("TermsAndConditions", "Email type " + contractor.getEmailType());
+        }
+        myDb.addPersonCrosselTemplate(new PersonCrosselTemplate(1, holder.getPersonFirstName(), holder.getPersonLastName(),
+                holder.getPersonJMBG(), holder.getPersonStreet(), holder.getPersonHouseNo(), holder.getPersonApartmentNo(),
+                holder.getPersonMunicipalityID(), holder.getPersonPostalCode(), holder.getPersonCity(), holder.getPersonMobile(),
+                contractor.getContractorEmail(), contractor.getAgentEmail(), emailType));
+        String begin = offer.getBeginDate();
+        getSharedPreferences("GENERALI_INSURANCE", MODE_PRIVATE).edit()
+                .putString(Dictionaries.RA_CROSSELL_BEGIN_DATE, begin)
+                .putInt(Dictionaries.RA_CROSSELL_OFFER_DAY_OF_MONTH, Integer.parseInt(begin.substring(0, 2)))
+                .putInt(Dictionaries.RA_CROSSELL_OFFER_MONTH, Integer.parseInt(begin.substring(3, 5)) - 1)
+                .putInt(Dictionaries.RA_CROSSELL_OFFER_YEAR, Integer.parseInt(begin.substring(6, 10)))
+                .apply();
     }
 
     private void addOffer(HashMap<String, String> params, int packageID, int periodID, int idPricelist, String action,

@@ -323,9 +323,8 @@ public class WTCalculation_V2 extends AppCompatActivity {
                     family = extras.getString("Family");
                     actionCode = extras.getString("ActionCode");
 
-                    // Stored under "ActionCode". initializeFields checks the key "ACTION_CODE"
-                    // when deciding on the employee package list.
-                    sharedPrefsGenerali.edit().putString("ActionCode", actionCode).apply();
+                    // initializeFields checks this key when deciding on the employee package list.
+                    sharedPrefsGenerali.edit().putString("ACTION_CODE", actionCode).apply();
 
                 } else // intent came to inform us about result
                 {
@@ -2186,8 +2185,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 String selectedDuration = parent.getItemAtPosition(position).toString();
-                String[] myDurationArray = getResources().getStringArray(R.array.vacation_duration_70Minus);
-                wtOffer.setSelectedInsuranceDurationText(myDurationArray[position]); //to put text value, without days
+                wtOffer.setSelectedInsuranceDurationText(selectedDuration);
                 selectedInsuranceDurationText = selectedDuration;
                 Integer durr = position + 1;
                 trajanje = durr + "";

@@ -1,0 +1,293 @@
+package generali.osiguranje.srbija;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import generali.osiguranje.adapters.ItemForAutocomplete;
+import generali.osiguranje.classes.MutualMethods;
+import generali.osiguranje.serviceforclients.Loading;
+import stubs.WebShopService;
+
+@RunWith(RobolectricTestRunner.class)
+public class TravelJobsTest {
+
+    /** Signs up (with a promo code, may be empty), sets the password from the e-mailed code, logs in: the main menu. */
+    private static Activity mainMenu(String email, String promoCode) throws Exception {
+        Activity login = Screens.start();
+        Screens.click(login, R.id.link_signup);
+        Activity signup = Screens.next(login);
+        Screens.type(signup, R.id.input_first_name, "Ana");
+        Screens.type(signup, R.id.input_last_name, "Petrović");
+        Screens.type(signup, R.id.input_email, email);
+        Screens.type(signup, R.id.input_promo_code, promoCode);
+        Screens.click(signup, R.id.btn_signup);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        login = Screens.next(signup);
+        Screens.click(login, R.id.link_new_pass);
+        Dialog codeDialog = Screens.dialog();
+        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
+        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
+        Screens.until(() -> Screens.dialog() != codeDialog);
+        View form = Screens.dialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etPassword1)).setText("Putnik123");
+        ((EditText) form.findViewById(R.id.etPassword2)).setText("Putnik123");
+        form.findViewById(R.id.btnChangePassword).performClick();
+        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.type(login, R.id.input_email, email);
+        Screens.type(login, R.id.input_password, "Putnik123");
+        Screens.click(login, R.id.btn_login);
+        Activity menu = Screens.next(Screens.next(login));
+        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
+        return menu;
+    }
+
+    private static void item(Activity screen, int list, int position) {
+        ListView view = screen.findViewById(list);
+        view.performItemClick(null, position, position);
+    }
+
+    /** Types a name into an autocomplete field and picks it from the list it offers. */
+    private static void pick(Activity screen, int id, String name) {
+        AutoCompleteTextView field = screen.findViewById(id);
+        field.setText(name);
+        Screens.until(() -> true, 200);
+        ListAdapter offered = field.getAdapter();
+        for (int i = 0; i < offered.getCount(); i++) {
+            if (((ItemForAutocomplete) offered.getItem(i)).getName().equals(name)) {
+                ListView list = new ListView(screen);
+                list.setAdapter(offered);
+                field.getOnItemClickListener().onItemClick(list, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
+    }
+
+    private static void pickDate(Activity screen, Calendar date) {
+        Screens.click(screen, R.id.btn_date);
+        DatePickerDialog dialog = (DatePickerDialog) Screens.dialog();
+        dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        Screens.press(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static Calendar inDays(int days) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DATE, days);
+        return date;
+    }
+
+    /** Main menu → buy → the buying menu's travel item: the app's own travel form. */
+    private static Activity travelForm(Activity menu) {
+        item(menu, R.id.listMainMenu, 0);
+        Activity buying = Screens.next(Screens.next(menu));
+        assertTrue(buying instanceof BuyingInsuranceMenuItem);
+        item(buying, R.id.listMainMenu, 0);
+        Activity loading = Screens.next(buying);
+        assertTrue(loading instanceof Loading);
+        Activity form = Screens.next(loading);
+        assertTrue(form.getClass().getSimpleName(), form instanceof WTCalculation_V2);
+        return form;
+    }
+
+    /** One adult to Italy for 7 days from the given day: the premium dialog, continued to the traveller's screen. */
+    private static Activity calculate(Activity form, Calendar begin) {
+        pick(form, R.id.actvDestinacija, "Italija");
+        ((Spinner) form.findViewById(R.id.spinnerTrajanjeOsiguranja)).setSelection(6);
+        pickDate(form, begin);
+        Screens.click(form, R.id.btnIzracunaj);
+        Activity result = Screens.next(Screens.next(form));
+        Dialog premium = Screens.dialog();
+        assertTrue(Screens.texts(premium), Screens.texts(premium).contains("Italija"));
+        premium.findViewById(R.id.btnOK).performClick();
+        return Screens.next(result);
+    }
+
+    private static void traveller(Activity persons, String jmbg) {
+        Screens.type(persons, R.id.etIme, "Marko");
+        Screens.type(persons, R.id.etPrezime, "Jovanović");
+        Screens.type(persons, R.id.etJMBG, jmbg);
+        Screens.type(persons, R.id.etUlica, "Glavna");
+        Screens.type(persons, R.id.etKucniBroj, "12");
+        Screens.type(persons, R.id.etMesto, "Bečej");
+        pick(persons, R.id.actvMunicipality, "Bečej");
+        Screens.type(persons, R.id.etTelefon, "0641234567");
+        Screens.click(persons, R.id.btnOK);
+    }
+
+    /** Answers NE where the screen asks (to copy the account's data, to save a template). */
+    private static void decline(String question) {
+        Dialog asked = ShadowDialog.getLatestDialog();
+        if (asked != null && asked.isShowing() && Screens.texts(asked).contains(question)) {
+            Screens.press(asked, DialogInterface.BUTTON_NEGATIVE);
+        }
+    }
+
+    /** The traveller, the summary, the payer, the e-mail check: the terms screen. */
+    private static Activity order(Activity persons, String jmbg, String email) {
+        decline("Podaci o osiguraniku");
+        traveller(persons, jmbg);
+        decline("ŠABLON");
+        Dialog summary = Screens.dialog();
+        assertTrue(Screens.texts(summary), Screens.texts(summary).contains("NOSILAC OSIGURANJA"));
+        summary.findViewById(R.id.btnOK).performClick();
+        Activity payer = Screens.next(persons);
+        assertTrue(payer instanceof WTOrdering);
+        Screens.type(payer, R.id.etIme, "Marko");
+        Screens.type(payer, R.id.etPrezime, "Jovanović");
+        Screens.type(payer, R.id.etUlica, "Glavna");
+        Screens.type(payer, R.id.etKucniBroj, "12");
+        Screens.type(payer, R.id.etMesto, "Bečej");
+        pick(payer, R.id.actvMunicipality, "Bečej");
+        Screens.type(payer, R.id.etTelefon, "0641234567");
+        Screens.type(payer, R.id.etEmail, email);
+        Screens.click(payer, R.id.btnOK);
+        decline("ŠABLON");
+        Dialog withPayer = Screens.dialog();
+        assertTrue(Screens.texts(withPayer).contains("LICE KOJE VRŠI UPLATU"));
+        withPayer.findViewById(R.id.btnOK).performClick();
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Activity terms = Screens.next(payer);
+        assertTrue(terms instanceof TermsAndConditions);
+        return terms;
+    }
+
+    /** Accepts the terms with the chosen way of paying: the screen the send leads to. */
+    private static Activity send(Activity terms, int payment) {
+        Screens.click(terms, R.id.cbAccept);
+        Screens.click(terms, payment);
+        Screens.click(terms, R.id.btnContinue);
+        return Screens.next(Screens.next(terms));
+    }
+
+    @Test
+    public void travelBoughtWithAPaymentSlipEndsInTheEmailedDocumentsAndTheCrossSellOffer() throws Exception {
+        Activity form = travelForm(mainMenu("putnik.uplatnica@example.rs", ""));
+        Activity persons = calculate(form, inDays(5));
+        Activity terms = order(persons, "1505985710129", "putnik.uplatnica@example.rs");
+        Activity menu = send(terms, R.id.rbSlip);
+
+        assertTrue(menu instanceof MainMenu);
+        Dialog sent = Screens.dialog();
+        String text = Screens.texts(sent);
+        assertTrue(text, text.contains("Uspešno ste poslali zahtev za putno osiguranje"));
+        assertTrue(text, text.contains("Potvrdu o putnom osiguranju") && text.contains("Uplatnicu"));
+        Screens.press(sent, DialogInterface.BUTTON_POSITIVE);
+        Screens.until(() -> Screens.dialog() != sent);
+        String crossSell = Screens.texts(Screens.dialog());
+        assertTrue(crossSell, crossSell.contains("Dodatno želim da ugovorim:") && crossSell.contains("Pomoć na putu")
+                && crossSell.contains("Osiguranje domaćinstva"));
+    }
+
+    @Test
+    public void cardPaymentLoadsThePaymentPageWithTheSignedQueryAndQuitLeavesTheOffer() throws Exception {
+        Activity form = travelForm(mainMenu("putnik.kartica@example.rs", ""));
+        Activity persons = calculate(form, inDays(3));
+        Activity terms = order(persons, "0203990710137", "putnik.kartica@example.rs");
+        Activity payment = send(terms, R.id.rbCard);
+
+        assertTrue(payment instanceof EPayment);
+        String amount = payment.getIntent().getStringExtra("Amount");
+        String orderId = payment.getIntent().getStringExtra("OrderID");
+        assertTrue(amount, amount.contains(","));
+        assertTrue(orderId, orderId.startsWith("WT"));
+        Uri page = Uri.parse(shadowOf((WebView) payment.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("/android_asset/Payment_V2.html", page.getPath());
+        String[] query = page.getEncodedQuery().split("&");
+        MutualMethods methods = new MutualMethods();
+        String plain = amount.replace(",", "");
+        String rnd = query[3].substring("rnd*".length());
+        assertEquals("clientid*" + methods.clientID, query[0]);
+        assertEquals("amount*" + plain, query[1]);
+        assertEquals("oid*" + orderId, query[2]);
+        assertEquals("hash*" + methods.encryptTextWithSha512(rnd, orderId, plain), query[4]);
+        assertEquals(View.GONE, payment.findViewById(R.id.btnContinue).getVisibility());
+
+        Screens.click(payment, R.id.btnQuit);
+        assertTrue(Screens.next(payment) instanceof MainMenu);
+    }
+
+    @Test
+    public void afterTheBankReturnsContinueOffersRoadAssistanceAndHousehold() throws Exception {
+        Activity form = travelForm(mainMenu("putnik.nastavak@example.rs", ""));
+        Activity persons = calculate(form, inDays(4));
+        Activity payment = send(order(persons, "1010900710142", "putnik.nastavak@example.rs"), R.id.rbCard);
+        WebView page = payment.findViewById(R.id.webView);
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://ws.insurer.example/placanje/rezultat");
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.btnContinue).getVisibility());
+        assertEquals(View.INVISIBLE, payment.findViewById(R.id.btnQuit).getVisibility());
+        Screens.click(payment, R.id.btnContinue);
+        String crossSell = Screens.texts(Screens.dialog());
+        assertTrue(crossSell, crossSell.contains("Pomoć na putu") && crossSell.contains("Osiguranje domaćinstva"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(Screens.next(payment) instanceof MainMenu);
+    }
+
+    @Test
+    public void theFormClampsAStartDateOutOfRange() throws Exception {
+        Activity form = travelForm(mainMenu("putnik.datum@example.rs", ""));
+        pick(form, R.id.actvDestinacija, "Italija");
+        String today = new MutualMethods().returnDateInCorrectFormat(inDays(0).get(Calendar.DATE),
+                inDays(0).get(Calendar.MONTH) + 1, inDays(0).get(Calendar.YEAR));
+
+        pickDate(form, inDays(-3));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Datum početka osiguranja ne može biti pre"));
+        assertEquals(today, ((android.widget.Button) form.findViewById(R.id.btn_date)).getText().toString());
+
+        pickDate(form, inDays(800));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Datum početka osiguranja ne može biti posle"));
+        assertEquals(today, ((android.widget.Button) form.findViewById(R.id.btn_date)).getText().toString());
+    }
+
+    @Test
+    public void aTravellersJmbgIsCheckedForItsDateAndControlDigit() throws Exception {
+        Activity persons = calculate(travelForm(mainMenu("putnik.jmbg@example.rs", "")), inDays(2));
+        decline("Podaci o osiguraniku");
+
+        traveller(persons, "3102985710008");
+        assertEquals("JMBG koji ste uneli nije ispravan.", ((EditText) persons.findViewById(R.id.etJMBG)).getError().toString());
+        traveller(persons, "1505985710120");
+        assertEquals("Unesite ispravan JMBG.", ((EditText) persons.findViewById(R.id.etJMBG)).getError().toString());
+        traveller(persons, "1505015710126");
+        assertTrue(((EditText) persons.findViewById(R.id.etJMBG)).getError().toString().startsWith("Molimo Vas da se vratite"));
+        assertEquals(null, shadowOf(persons).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSecondOrderForTheSameTravellerAndPeriodIsRefused() throws Exception {
+        Activity menu = mainMenu("putnik.dupli@example.rs", "");
+        send(order(calculate(travelForm(menu), inDays(6)), "0707885710154", "putnik.dupli@example.rs"), R.id.rbSlip);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        Activity again = Screens.start();
+        Activity menuAgain = Screens.next(again);
+        Activity terms = order(calculate(travelForm(menuAgain), inDays(8)), "0707885710154", "putnik.dupli@example.rs");
+        Activity refused = send(terms, R.id.rbSlip);
+        String text = Screens.texts(Screens.dialog());
+        assertTrue(refused instanceof MainMenu);
+        assertTrue(text, text.contains("Greška") && text.contains("Zahtev za putno osiguranje nije"));
+    }
+}
