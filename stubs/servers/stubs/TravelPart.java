@@ -1,8 +1,10 @@
 /*
  * Stand-in for the web shop's travel methods (part of WebShopService): the promotions list (DigitalGetActions),
  * the travel action codes (DigitalTravelCodes), the premium (TravelPremium), the travel agency check
- * (CheckMobileUser) and the travel order (TravelMobile). Tariff, promotions and agencies come from
- * stubs/data/travel-*; the policies ordered are kept in memory. Card payment is not answered here.
+ * (CheckMobileUser) and the travel order (TravelMobile), and for the road assistance offered after travel its
+ * packages (DigitalPremiumTable_V2, product 5) and order (DigitalRAMobile). Tariff, promotions and agencies come
+ * from stubs/data/travel-*, the road assistance packages from stubs/data/crosssell-ra-packages.csv; the policies
+ * ordered are kept in memory. Card payment is not answered here.
  */
 package stubs;
 
@@ -30,6 +32,8 @@ class TravelPart implements WebShopService.Part {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     private static final String[] REQUIRED = {"A_DatumPocetka", "A_Destinacija", "A_Trajanje", "A_Premija",
             "A_Osiguranik1Ime", "A_Osiguranik1Prezime", "A_Osiguranik1JMBG", "A_UgovaracIme", "A_UgovaracPrezime"};
+    private static final String[] REQUIRED_RA = {"A_PaketID", "A_DatumPocetka", "A_Premija", "A_OsiguranikIme",
+            "A_OsiguranikPrezime", "A_OsiguranikJMBG", "A_RegistarskaOznaka", "A_VrstaVozila"};
     private static final AtomicInteger ORDERS = new AtomicInteger(5000);
 
     /** An ordered policy: the holder's JMBG and the period it covers. */
@@ -42,6 +46,7 @@ class TravelPart implements WebShopService.Part {
     private final String[] actions;
     private final Properties tariff = new Properties();
     private final Map<String, List<String>> agencies = new HashMap<>();
+    private final List<String[]> roadPackages = new ArrayList<>();
 
     TravelPart() {
         try (Reader in = Files.newBufferedReader(Path.of("stubs", "data", "travel-tariff.txt"), StandardCharsets.UTF_8)) {
@@ -50,6 +55,9 @@ class TravelPart implements WebShopService.Part {
             for (String line : data("travel-agencies.csv")) {
                 String[] values = line.split(";", -1);
                 agencies.put(values[0], values[1].isEmpty() ? List.of() : List.of(values[1].split(",")));
+            }
+            for (String line : data("crosssell-ra-packages.csv")) {
+                roadPackages.add(line.split(";"));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -92,6 +100,19 @@ class TravelPart implements WebShopService.Part {
 
             case "TravelMobile":
                 return order(in);
+
+            case "DigitalPremiumTable_V2":
+                return "5".equals(in.get("A_ProizvodID")) ? roadPackages() : null;
+
+            case "DigitalRAMobile":
+                for (String field : REQUIRED_RA) {
+                    if (in.get(field) == null || in.get(field).isEmpty()) {
+                        return xml("ret-code", "2", "error", "", "missingField", field, "policyNo", "", "xmlID", "");
+                    }
+                }
+                int number = ORDERS.incrementAndGet();
+                return xml("ret-code", "1", "error", "", "missingField", "", "policyNo", "PNP-" + number,
+                        "xmlID", "0".equals(in.get("A_Payment")) ? "" : "RA" + number);
 
             default:
                 return null;
@@ -149,6 +170,19 @@ class TravelPart implements WebShopService.Part {
                 "xmlID", "0".equals(in.get("A_Payment")) ? "" : "WT" + number);
     }
 
+    private String roadPackages() {
+        StringBuilder answer = new StringBuilder(xml("ret-code", "1", "error", "")).append("<Paketi>");
+        for (String[] p : roadPackages) {
+            double basic = Double.parseDouble(p[4]);
+            double tax = Math.round(basic * factor("tax", ""));
+            answer.append("<Paket>").append(xml("IdPaket", p[0], "Naziv", p[1], "IdRok", p[2], "Opis", p[3],
+                    "Premija", money(basic + tax), "Osnovica", money(basic), "Porez", money(tax),
+                    "PremijaBezPopusta", money(basic + tax), "OsnovicaBezPopusta", money(basic),
+                    "PorezBezPopusta", money(tax), "Popust", "0")).append("</Paket>");
+        }
+        return answer.append("</Paketi>").append(xml("IDCenovnik", "7", "Akcija", "0")).toString();
+    }
+
     private static int count(Map<String, String> in, String name) {
         String value = in.get(name);
         return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
@@ -162,7 +196,8 @@ class TravelPart implements WebShopService.Part {
         return Double.parseDouble(tariff.getProperty(prefix + name));
     }
 
+    /** Whole dinars with thousands separated, as the premium dialog adds ".00" itself. */
     private static String money(double value) {
-        return String.format(Locale.US, "%,.2f", value);
+        return String.format(Locale.US, "%,d", Math.round(value));
     }
 }

@@ -151,6 +151,7 @@ public class BuyingInsuranceMenuItem extends AppCompatActivity {
         // have a valid context.
         context = getApplicationContext();
         dictionaries = new Dictionaries();
+        myDb = new DatabaseHandler(this);
         addButtonListeners();
         // The Handler is created on the main thread and is bound to its Looper.
         updateBarHandler = new Handler();

@@ -245,6 +245,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
         editor = sharedPrefs.edit();
 
         sharedPrefsGenerali = getSharedPreferences("GENERALI_INSURANCE", 0);
+        itsAgency = sharedPrefsGenerali.getBoolean("ITS_AGENCY", false);
 
         // getString throws ClassCastException if "session" was stored with another type. The catch
         // only logs, leaving session as "".

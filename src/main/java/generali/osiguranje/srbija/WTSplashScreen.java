@@ -117,6 +117,7 @@ public class WTSplashScreen extends AppCompatActivity {
         mutualMethods = new MutualMethods();
 
         sharedPreferences = getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE);
+        itsAgency = sharedPreferences.getBoolean("ITS_AGENCY", false);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

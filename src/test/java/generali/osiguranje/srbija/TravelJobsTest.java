@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -20,6 +21,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,15 +114,22 @@ public class TravelJobsTest {
         return form;
     }
 
-    /** One adult to Italy for 7 days from the given day: the premium dialog, continued to the traveller's screen. */
+    /** One adult for 7 days from the given day: the premium dialog, continued to the traveller's screen. */
     private static Activity calculate(Activity form, Calendar begin) {
-        pick(form, R.id.actvDestinacija, "Italija");
-        ((Spinner) form.findViewById(R.id.spinnerTrajanjeOsiguranja)).setSelection(6);
+        return calculate(form, "Italija", begin);
+    }
+
+    private static Activity calculate(Activity form, String destination, Calendar begin) {
+        Spinner duration = form.findViewById(R.id.spinnerTrajanjeOsiguranja);
+        Object shortList = duration.getAdapter();
+        pick(form, R.id.actvDestinacija, destination);
+        Screens.until(() -> duration.getAdapter() != shortList);
+        duration.setSelection(6);
         pickDate(form, begin);
         Screens.click(form, R.id.btnIzracunaj);
         Activity result = Screens.next(Screens.next(form));
         Dialog premium = Screens.dialog();
-        assertTrue(Screens.texts(premium), Screens.texts(premium).contains("Italija"));
+        assertTrue(Screens.texts(premium), Screens.texts(premium).contains(destination));
         premium.findViewById(R.id.btnOK).performClick();
         return Screens.next(result);
     }
@@ -204,7 +213,7 @@ public class TravelJobsTest {
     @Test
     public void cardPaymentLoadsThePaymentPageWithTheSignedQueryAndQuitLeavesTheOffer() throws Exception {
         Activity form = travelForm(mainMenu("putnik.kartica@example.rs", ""));
-        Activity persons = calculate(form, inDays(3));
+        Activity persons = calculate(form, "Kanada", inDays(3));
         Activity terms = order(persons, "0203990710137", "putnik.kartica@example.rs");
         Activity payment = send(terms, R.id.rbCard);
 
@@ -233,7 +242,7 @@ public class TravelJobsTest {
     public void afterTheBankReturnsContinueOffersRoadAssistanceAndHousehold() throws Exception {
         Activity form = travelForm(mainMenu("putnik.nastavak@example.rs", ""));
         Activity persons = calculate(form, inDays(4));
-        Activity payment = send(order(persons, "1010900710142", "putnik.nastavak@example.rs"), R.id.rbCard);
+        Activity payment = send(order(persons, "2506993710170", "putnik.nastavak@example.rs"), R.id.rbCard);
         WebView page = payment.findViewById(R.id.webView);
 
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://ws.insurer.example/placanje/rezultat");
@@ -279,15 +288,78 @@ public class TravelJobsTest {
     @Test
     public void aSecondOrderForTheSameTravellerAndPeriodIsRefused() throws Exception {
         Activity menu = mainMenu("putnik.dupli@example.rs", "");
-        send(order(calculate(travelForm(menu), inDays(6)), "0707885710154", "putnik.dupli@example.rs"), R.id.rbSlip);
+        send(order(calculate(travelForm(menu), inDays(6)), "0707988710152", "putnik.dupli@example.rs"), R.id.rbSlip);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
 
         Activity again = Screens.start();
         Activity menuAgain = Screens.next(again);
-        Activity terms = order(calculate(travelForm(menuAgain), inDays(8)), "0707885710154", "putnik.dupli@example.rs");
+        Activity terms = order(calculate(travelForm(menuAgain), inDays(8)), "0707988710152", "putnik.dupli@example.rs");
         Activity refused = send(terms, R.id.rbSlip);
         String text = Screens.texts(Screens.dialog());
         assertTrue(refused instanceof MainMenu);
         assertTrue(text, text.contains("Greška") && text.contains("Zahtev za putno osiguranje nije"));
+    }
+    @Test
+    public void roadAssistanceAfterTravelInsuresTheTravellerFromTheTravelStart() throws Exception {
+        Activity form = travelForm(mainMenu("putnik.pomoc@example.rs", ""));
+        Activity menu = send(order(calculate(form, inDays(1)), "1212979710160", "putnik.pomoc@example.rs"), R.id.rbSlip);
+        Dialog sent = Screens.dialog();
+        Screens.press(sent, DialogInterface.BUTTON_POSITIVE);
+        Screens.until(() -> Screens.dialog() != sent);
+        android.app.AlertDialog crossSell = (android.app.AlertDialog) Screens.dialog();
+        crossSell.getListView().performItemClick(null, 0, 0);
+        Screens.press(crossSell, DialogInterface.BUTTON_POSITIVE);
+
+        Activity packages = Screens.next(Screens.next(menu));
+        assertTrue(packages instanceof RAChoosePackage);
+        Screens.click(packages, R.id.ibBasic);
+        Screens.click(packages, R.id.ibInfo);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(packages, R.id.btnContinue);
+        Activity location = Screens.next(packages);
+        Screens.click(location, R.id.btnContinue);
+        Activity vehicle = Screens.next(location);
+        assertTrue(vehicle instanceof RAVehicleData);
+        Calendar travelStart = inDays(1);
+        String start = new MutualMethods().returnDateInCorrectFormat(travelStart.get(Calendar.DATE),
+                travelStart.get(Calendar.MONTH) + 1, travelStart.get(Calendar.YEAR));
+        assertTrue(Screens.texts(vehicle), Screens.texts(vehicle).contains("Osiguranje možete ugovoriti najranije od " + start + "."));
+
+        Screens.type(vehicle, R.id.etRegistarskiBroj, "BG123AB");
+        Screens.click(vehicle, R.id.rbPassengerVehicle);
+        Screens.click(vehicle, R.id.btnContinue);
+        Dialog summary = Screens.dialog();
+        String text = Screens.texts(summary);
+        assertTrue(text, text.contains("Marko") && text.contains("1212979710160") && text.contains("BG123AB")
+                && text.contains("Basic"));
+        summary.findViewById(R.id.btnOK).performClick();
+        Activity terms = Screens.next(vehicle);
+        assertTrue(terms instanceof TermsAndConditions);
+        Activity done = send(terms, R.id.rbSlip);
+        assertTrue(done instanceof MainMenu);
+        assertTrue(Screens.texts(Screens.dialog()), Screens.texts(Screens.dialog()).contains("Uspešno ste poslali zahtev za osiguranje pomoć na putu"));
+    }
+
+    @Test
+    public void aTravelAgencyWithAnActiveDeviceBuysThroughTheBuyingMenu() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "ta-device-0001");
+        Activity menu = mainMenu("agencija.beograd@example.rs", "TA-BEO-01");
+        item(menu, R.id.listMainMenu, 0);
+        Activity check = Screens.next(menu);
+        assertTrue(check instanceof WTSplashScreen);
+        assertTrue(Screens.next(check) instanceof BuyingInsuranceMenuItem);
+        assertTrue(check.getSharedPreferences("GENERALI_INSURANCE", 0).getBoolean("ITS_AGENCY", false));
+    }
+
+    @Test
+    public void aTravelAgencyDeviceNotActivatedIsToldSoAndSentBackToTheMenu() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "ta-device-0002");
+        Activity menu = mainMenu("agencija.novisad@example.rs", "TA-NS-02");
+        item(menu, R.id.listMainMenu, 0);
+        Activity check = Screens.next(menu);
+        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Uređaj nije aktiviran"));
+        assertTrue(Screens.texts(Screens.dialog()).contains("ovaj uređaj nije aktiviran"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.next(check) instanceof MainMenu);
     }
 }
