@@ -256,7 +256,7 @@ public class TravelJobsTest {
     }
 
     @Test
-    public void theFormClampsAStartDateOutOfRange() throws Exception {
+    public void theFormClampsAStartDateOutOfRangeAndAsksAboutOneAYearAway() throws Exception {
         Activity form = travelForm(mainMenu("putnik.datum@example.rs", ""));
         pick(form, R.id.actvDestinacija, "Italija");
         String today = new MutualMethods().returnDateInCorrectFormat(inDays(0).get(Calendar.DATE),
@@ -269,6 +269,12 @@ public class TravelJobsTest {
         pickDate(form, inDays(800));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Datum početka osiguranja ne može biti posle"));
         assertEquals(today, ((android.widget.Button) form.findViewById(R.id.btn_date)).getText().toString());
+
+        pickDate(form, inDays(400));
+        Screens.click(form, R.id.btnIzracunaj);
+        assertTrue(Screens.texts(Screens.dialog()).contains("Da li ste sigurni da želite da početak osiguranja bude"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 
     @Test
@@ -341,14 +347,22 @@ public class TravelJobsTest {
     }
 
     @Test
-    public void aTravelAgencyWithAnActiveDeviceBuysThroughTheBuyingMenu() throws Exception {
+    public void aTravelAgencyWithAnActiveDeviceBuysThroughTheBuyingMenuWithoutAPaymentSlip() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "ta-device-0001");
         Activity menu = mainMenu("agencija.beograd@example.rs", "TA-BEO-01");
         item(menu, R.id.listMainMenu, 0);
         Activity check = Screens.next(menu);
         assertTrue(check instanceof WTSplashScreen);
-        assertTrue(Screens.next(check) instanceof BuyingInsuranceMenuItem);
+        Activity buying = Screens.next(check);
+        assertTrue(buying instanceof BuyingInsuranceMenuItem);
         assertTrue(check.getSharedPreferences("GENERALI_INSURANCE", 0).getBoolean("ITS_AGENCY", false));
+
+        item(buying, R.id.listMainMenu, 0);
+        Activity form = Screens.next(Screens.next(buying));
+        Activity terms = order(calculate(form, inDays(9)), "1811980710183", "agencija.beograd@example.rs");
+        send(terms, R.id.rbSlip);
+        String sent = Screens.texts(Screens.dialog());
+        assertTrue(sent, sent.contains("Uspešno ste poslali zahtev za putno osiguranje") && !sent.contains("Uplatnicu"));
     }
 
     @Test
