@@ -1,10 +1,10 @@
 /*
  * Stand-in for the web shop's travel methods (part of WebShopService): the promotions list (DigitalGetActions),
- * the travel action codes (DigitalTravelCodes), the premium (TravelPremium), the travel agency check
- * (CheckMobileUser) and the travel order (TravelMobile), and for the road assistance offered after travel its
- * packages (DigitalPremiumTable_V2, product 5) and order (DigitalRAMobile). Tariff, promotions and agencies come
- * from stubs/data/travel-*, the road assistance packages from stubs/data/crosssell-ra-packages.csv; the policies
- * ordered are kept in memory. Card payment is not answered here.
+ * the travel action codes (DigitalTravelCodes, with the employees' code by e-mail domain), the premium
+ * (TravelPremium), the travel agency check (CheckMobileUser) and the travel order (TravelMobile), and for the road
+ * assistance offered after travel its packages (DigitalPremiumTable_V2, product 5) and order (DigitalRAMobile).
+ * Tariff, promotions, employees and agencies come from stubs/data/travel-*, the road assistance packages from
+ * stubs/data/crosssell-ra-packages.csv; the policies ordered are kept in memory. Card payment is not answered here.
  */
 package stubs;
 
@@ -47,6 +47,7 @@ class TravelPart implements WebShopService.Part {
     private final Properties tariff = new Properties();
     private final Map<String, List<String>> agencies = new HashMap<>();
     private final List<String[]> roadPackages = new ArrayList<>();
+    private final Map<String, String> employeeCodes = new HashMap<>();
 
     TravelPart() {
         try (Reader in = Files.newBufferedReader(Path.of("stubs", "data", "travel-tariff.txt"), StandardCharsets.UTF_8)) {
@@ -55,6 +56,9 @@ class TravelPart implements WebShopService.Part {
             for (String line : data("travel-agencies.csv")) {
                 String[] values = line.split(";", -1);
                 agencies.put(values[0], values[1].isEmpty() ? List.of() : List.of(values[1].split(",")));
+            }
+            for (String line : data("travel-employees.csv")) {
+                employeeCodes.put(line.split(";")[0], line.split(";")[1]);
             }
             for (String line : data("crosssell-ra-packages.csv")) {
                 roadPackages.add(line.split(";"));
@@ -86,9 +90,11 @@ class TravelPart implements WebShopService.Part {
                 return xml("ret-code", "1", "error", "", "status", actions[0], "description", actions[1]);
 
             case "DigitalTravelCodes":
-                return "<Travel>" + (byId(in.get("A_IDKorisnika")) == null
+                WebShopService.User user = byId(in.get("A_IDKorisnika"));
+                return "<Travel>" + (user == null
                         ? xml("ret-code", "2", "error", "Ne postoji korisnik.", "a", "", "b", "", "code", "")
-                        : xml("ret-code", "1", "error", "", "a", "68", "b", "69", "code", "")) + "</Travel>";
+                        : xml("ret-code", "1", "error", "", "a", "68", "b", "69",
+                        "code", employeeCodes.getOrDefault(user.email.substring(user.email.indexOf('@') + 1), ""))) + "</Travel>";
 
             case "TravelPremium":
                 return "<TRAVELPolicy>" + premium(in) + "</TRAVELPolicy>";

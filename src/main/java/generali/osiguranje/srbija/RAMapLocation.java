@@ -100,9 +100,11 @@ public class RAMapLocation extends AppCompatActivity implements OnMapReadyCallba
             }
         });
 
-        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.mapFragment);
-        supportMapFragment.getMapAsync(this);
+        if (playServicesAvailable()) {
+            SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mapFragment, supportMapFragment).commit();
+            supportMapFragment.getMapAsync(this);
+        }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             findLocation();
@@ -123,7 +125,7 @@ public class RAMapLocation extends AppCompatActivity implements OnMapReadyCallba
 
     @SuppressLint("MissingPermission")
     private void findLocation() {
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS) {
+        if (!playServicesAvailable()) {
             return;
         }
         LocationServices.getFusedLocationProviderClient(this).getLastLocation()
@@ -134,6 +136,19 @@ public class RAMapLocation extends AppCompatActivity implements OnMapReadyCallba
                         showLocation();
                     }
                 });
+    }
+
+    /**
+     * Without Play services (or their version in the manifest) there is no map and no position,
+     * and the user may go on.
+     */
+    private boolean playServicesAvailable() {
+        try {
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
+        } catch (RuntimeException e) {
+            Log.d(TAG, "Play services " + e.getMessage());
+            return false;
+        }
     }
 
     @Override

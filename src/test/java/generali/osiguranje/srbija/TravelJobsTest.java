@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -275,6 +276,18 @@ public class TravelJobsTest {
         assertTrue(Screens.texts(Screens.dialog()).contains("Da li ste sigurni da želite da početak osiguranja bude"));
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmployeesActionCodeKeptFromTheTravelCodesOffersTheEmployeePackage() throws Exception {
+        Activity form = travelForm(mainMenu("zaposlena@insurer.example", ""));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Activity buying = Screens.next(form);
+        item(buying, R.id.listMainMenu, 0);
+        Activity again = Screens.next(Screens.next(buying));
+        Spinner packages = again.findViewById(R.id.spinnerVrstaOsigPaketa);
+        assertEquals(3, packages.getCount());
+        assertEquals("Zaposleni Generali Osiguranje", packages.getItemAtPosition(2).toString());
     }
 
     @Test
