@@ -212,7 +212,7 @@ public class TravelJobsTest {
     }
 
     @Test
-    public void cardPaymentLoadsThePaymentPageWithTheSignedQueryAndQuitLeavesTheOffer() throws Exception {
+    public void cardPaymentLoadsThePaymentPageWithTheSignedQueryAndQuitGoesBackToTheMenu() throws Exception {
         Activity form = travelForm(mainMenu("putnik.kartica@example.rs", ""));
         Activity persons = calculate(form, "Kanada", inDays(3));
         Activity terms = order(persons, "0203990710137", "putnik.kartica@example.rs");
@@ -302,6 +302,42 @@ public class TravelJobsTest {
         traveller(persons, "1505015710126");
         assertTrue(((EditText) persons.findViewById(R.id.etJMBG)).getError().toString().startsWith("Molimo Vas da se vratite"));
         assertEquals(null, shadowOf(persons).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFamilyNeedsItsParentsCountAndEntersEachTravellerOnItsOwnScreen() throws Exception {
+        Activity form = travelForm(mainMenu("porodica.putuje@example.rs", ""));
+        Spinner duration = form.findViewById(R.id.spinnerTrajanjeOsiguranja);
+        Object shortList = duration.getAdapter();
+        pick(form, R.id.actvDestinacija, "Italija");
+        Screens.until(() -> duration.getAdapter() != shortList);
+        ((Spinner) form.findViewById(R.id.spinnerVrstaOsigPaketa)).setSelection(1);
+        Screens.until(() -> form.findViewById(R.id.rgFamily).getVisibility() == View.VISIBLE);
+        Screens.click(form, R.id.rbRoditelji);
+        Screens.click(form, R.id.btnIzracunaj);
+        assertEquals("Morate izabrati broj roditelja.", ShadowToast.getTextOfLatestToast());
+
+        Screens.click(form, R.id.rbSupruznici);
+        Screens.click(form, R.id.btnIzracunaj);
+        Activity result = Screens.next(Screens.next(form));
+        Screens.dialog().findViewById(R.id.btnOK).performClick();
+        Activity persons = Screens.next(result);
+        decline("Podaci o osiguraniku");
+        traveller(persons, "2506993710170");
+        decline("ŠABLON");
+        assertTrue(Screens.texts(persons), Screens.texts(persons).contains("Marko Jovanović, 2506993710170"));
+        assertEquals(View.VISIBLE, persons.findViewById(R.id.dtpDatumRodjenja).getVisibility());
+
+        Screens.type(persons, R.id.etIme, "Jelena");
+        Screens.type(persons, R.id.etPrezime, "Jovanović");
+        ((android.widget.DatePicker) persons.findViewById(R.id.dtpDatumRodjenja)).updateDate(2015, 4, 20);
+        Screens.click(persons, R.id.btnOK);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("manje od 18 godina"));
+        ((android.widget.DatePicker) persons.findViewById(R.id.dtpDatumRodjenja)).updateDate(1987, 4, 20);
+        Screens.click(persons, R.id.btnOK);
+        String summary = Screens.texts(Screens.dialog());
+        assertTrue(summary, summary.contains("NOSILAC OSIGURANJA") && summary.contains("Osiguranik /2")
+                && summary.contains("Jelena") && summary.contains("20.05.1987"));
     }
 
     @Test
