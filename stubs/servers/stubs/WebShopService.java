@@ -42,7 +42,7 @@ public class WebShopService implements HttpHandler {
     }
 
     private static final List<Part> PARTS = List.of(new AccountPart(), new PortalPart(), new HealthLoyaltyPart(),
-            new PetPart(), new LocationsPart(), new HouseholdPart(), new SmartPart());
+            new PetPart(), new LocationsPart(), new HouseholdPart(), new SmartPart(), new TravelPart());
 
     private final List<String> popUps;
     private final String companyAddress;
@@ -139,7 +139,7 @@ public class WebShopService implements HttpHandler {
                         "LoyaltyKartica", "", "LoyaltyVaziOD", "", "LoyaltyVaziDO", "",
                         "Mobilni1", user.phone, "JMBG", user.jmbg, "Ulica", user.street, "Broj", user.streetNo, "BrojStana", user.flat, "Mesto", user.city,
                         "Opstina", user.municipality, "PostanskiBroj", user.postalCode,
-                        "Bodovi", "0", "DatumRodjenja", user.birthdate, "TA", "0", "TAAktivna", "0")
+                        "Bodovi", "0", "DatumRodjenja", user.birthdate, "TA", TravelPart.agencyFlag(user.promoCode), "TAAktivna", "0")
                         + "</DigitalUser>";
 
             case "DigitalCreateCodeForPasswordRecovery":

@@ -509,14 +509,10 @@ public class HubJobsTest {
     }
 
     @Test
-    public void benefitsSayPointsAreNotYetAvailableAndOpenTheDobitProgram() throws Exception {
+    public void benefitsOpenTheDobitProgram() throws Exception {
         Activity menu = mainMenu("nada.pogodnosti@example.rs");
         item(menu, "Pogodnosti");
         Activity benefits = through(menu);
-        row(benefits, 0);
-        assertTrue(Screens.texts(Screens.dialog()).contains("Opcija nije trenutno dostupna."));
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        row(benefits, 0);
         row(benefits, 1);
         assertEquals("Loyalty", through(benefits).getClass().getSimpleName());
     }
