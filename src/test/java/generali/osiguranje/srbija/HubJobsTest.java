@@ -509,6 +509,17 @@ public class HubJobsTest {
     }
 
     @Test
+    public void cropsInsuranceOpensItsPageFromTheBuyingMenu() throws Exception {
+        Activity menu = mainMenu("nada.usevi@example.rs");
+        item(menu, "Kupi osiguranje");
+        Activity buying = through(menu);
+        ListView items = buying.findViewById(R.id.listMainMenu);
+        items.performItemClick(items.getAdapter().getView(4, null, items), 4, 4);
+        Activity frame = through(buying);
+        assertTrue(page(frame), page(frame).startsWith("https://w3.insurer.example/webis/Saglasnost/Main.aspx?token1="));
+    }
+
+    @Test
     public void benefitsOpenTheDobitProgram() throws Exception {
         Activity menu = mainMenu("nada.pogodnosti@example.rs");
         item(menu, "Pogodnosti");
