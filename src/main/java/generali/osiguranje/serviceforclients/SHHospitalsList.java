@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,6 +52,7 @@ public class SHHospitalsList extends AppCompatActivity {
     ActionBar mActionBar;
     MutualMethods mutualMethods = new MutualMethods();
     RecyclerView recyclerView;
+    SearchView sv;
     TextView tvTitle;
     String pass;
 
@@ -139,6 +141,20 @@ public class SHHospitalsList extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mSHHospitalAdapter);
+
+        sv = (SearchView) findViewById(R.id.mSearch);
+        sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                mSHHospitalAdapter.getFilter().filter(s);
+                return false;
+            }
+        });
 
         //Extract the data...
         Intent i = getIntent();

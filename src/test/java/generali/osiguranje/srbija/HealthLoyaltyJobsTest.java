@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -326,6 +327,11 @@ public class HealthLoyaltyJobsTest {
         Screens.click(filter, R.id.btnChoose);
         Activity clinics = follow(filter);
         assertTrue(clinics instanceof SHHospitalsList);
+        SearchView search = clinics.findViewById(R.id.mSearch);
+        search.setQuery("vid", false);
+        assertTrue(Screens.until(() -> !Screens.texts(clinics).contains("Poliklinika Srce")));
+        search.setQuery("srce", false);
+        assertTrue(Screens.until(() -> Screens.texts(clinics).contains("Poliklinika Srce")));
         View clinic = row(clinics, "Poliklinika Srce");
         assertTrue(Screens.texts(clinics).contains("Bulevar Mihajla Pupina 10\nwww.poliklinika-srce.rs\ninfo@poliklinika-srce.rs"));
         assertFalse(Screens.texts(clinics).contains("Očni centar Vid"));
