@@ -48,36 +48,14 @@ public class AccountMenuJobsTest {
 
     /** Signs up, sets the password from the e-mailed code, logs in and closes the main menu's pop-up. */
     private static Activity mainMenu(String email, String password) throws Exception {
-        Activity login = Screens.start();
-        Screens.click(login, R.id.link_signup);
-        Activity signup = Screens.next(login);
-        Screens.type(signup, R.id.input_first_name, "Ana");
-        Screens.type(signup, R.id.input_last_name, "Petrović");
-        Screens.type(signup, R.id.input_email, email);
-        Screens.click(signup, R.id.btn_signup);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        login = Screens.next(signup);
-
-        Screens.click(login, R.id.link_new_pass);
-        Dialog codeDialog = Screens.dialog();
-        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
-        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
-        Screens.until(() -> Screens.dialog() != codeDialog);
-        Dialog form = Screens.dialog();
-        ((EditText) form.findViewById(R.id.etPassword1)).setText(password);
-        ((EditText) form.findViewById(R.id.etPassword2)).setText(password);
-        form.findViewById(R.id.btnChangePassword).performClick();
-        assertTrue(Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!")));
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        return logIn(login, email, password);
+        return withoutPopUp(Screens.mainMenu(email, "Ana", "Petrović", null, password));
     }
 
     private static Activity logIn(Activity login, String email, String password) {
-        Screens.type(login, R.id.input_email, email);
-        Screens.type(login, R.id.input_password, password);
-        Screens.click(login, R.id.btn_login);
-        Activity menu = Screens.next(Screens.next(login));
-        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
+        return withoutPopUp(Screens.mainMenu(login, email, password));
+    }
+
+    private static Activity withoutPopUp(Activity menu) {
         if (Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.texts(ShadowDialog.getLatestDialog()).contains("dobrodošli"), 10000)) {
             ShadowDialog.getLatestDialog().findViewById(R.id.txtclose).performClick();

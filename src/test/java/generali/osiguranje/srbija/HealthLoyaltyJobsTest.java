@@ -13,9 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +37,6 @@ import generali.osiguranje.serviceforclients.SHFilterClinics;
 import generali.osiguranje.serviceforclients.SHHospitalsList;
 import generali.osiguranje.serviceforclients.SHLoyaltyCard;
 import generali.osiguranje.serviceforclients.SHLoyaltyCardList;
-import stubs.WebShopService;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthLoyaltyJobsTest {
@@ -47,31 +44,7 @@ public class HealthLoyaltyJobsTest {
     /** Signs up, sets the password from the e-mailed code and logs in, as a new user does, up to the main menu. */
     private static Activity mainMenu(String email) {
         try {
-            Activity login = Screens.start();
-            Screens.click(login, R.id.link_signup);
-            Activity signup = Screens.next(login);
-            Screens.type(signup, R.id.input_first_name, "Ana");
-            Screens.type(signup, R.id.input_last_name, "Petrović");
-            Screens.type(signup, R.id.input_email, email);
-            Screens.click(signup, R.id.btn_signup);
-            Screens.press(dialogWith("Nalog je kreiran"), DialogInterface.BUTTON_POSITIVE);
-            login = Screens.next(signup);
-            Screens.click(login, R.id.link_new_pass);
-            Dialog codeDialog = Screens.dialog();
-            Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
-            Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
-            Screens.until(() -> Screens.dialog() != codeDialog);
-            View form = Screens.dialog().getWindow().getDecorView();
-            ((EditText) form.findViewById(R.id.etPassword1)).setText("Lozinka123");
-            ((EditText) form.findViewById(R.id.etPassword2)).setText("Lozinka123");
-            form.findViewById(R.id.btnChangePassword).performClick();
-            Screens.press(dialogWith("Lozinka uspešno kreirana!"), DialogInterface.BUTTON_POSITIVE);
-            Screens.type(login, R.id.input_email, email);
-            Screens.type(login, R.id.input_password, "Lozinka123");
-            Screens.click(login, R.id.btn_login);
-            Activity menu = follow(login);
-            assertTrue(menu instanceof MainMenu);
-            return menu;
+            return Screens.mainMenu(email, "Ana", "Petrović", null, "Lozinka123");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -99,23 +72,8 @@ public class HealthLoyaltyJobsTest {
 
     /** Taps the row of a menu list (the main menu or a group of an expandable menu) that shows the label. */
     private static Activity choose(Activity screen, int listId, String label) {
-        tapRow(screen, listId, label);
+        Screens.tapRow(screen, screen.findViewById(listId), label);
         return follow(screen);
-    }
-
-    private static void tapRow(Activity screen, int listId, String label) {
-        AdapterView<?> list = screen.findViewById(listId);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            StringBuilder text = new StringBuilder();
-            Screens.collect(row, text);
-            if (text.toString().contains(label)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(label + " is not in " + Screens.texts(screen));
     }
 
     /** The list row that shows the text, once the list has laid its rows out. */
@@ -356,7 +314,7 @@ public class HealthLoyaltyJobsTest {
     public void clinicsNeedAnECardAPickFromBothListsAndSayWhenNoneIsFound() {
         Activity menu = mainMenu("clinic.pravila@example.rs");
         Activity health = choose(menu, R.id.listMainMenu, "Moje zdr@vlje");
-        tapRow(health, R.id.lvExp, "Zakazivanje pregleda");
+        Screens.tapRow(health, health.findViewById(R.id.lvExp), "Zakazivanje pregleda");
         Activity loading = Screens.next(health);
         Screens.press(dialogWith("Potrebno je da prethodno aktivirate svoju e-karticu."), DialogInterface.BUTTON_POSITIVE);
         health = Screens.next(loading);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -26,39 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import stubs.WebShopService;
-
 @RunWith(RobolectricTestRunner.class)
 public class HouseholdJobsTest {
 
     /** Signs up, sets the password from the e-mailed code and logs in, as a new user does. */
     static Activity mainMenu(String email) throws Exception {
-        Activity login = Screens.start();
-        Screens.click(login, R.id.link_signup);
-        Activity signup = Screens.next(login);
-        Screens.type(signup, R.id.input_first_name, "Petar");
-        Screens.type(signup, R.id.input_last_name, "Jovanović");
-        Screens.type(signup, R.id.input_email, email);
-        Screens.click(signup, R.id.btn_signup);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        login = Screens.next(signup);
-        Screens.click(login, R.id.link_new_pass);
-        Dialog codeDialog = Screens.dialog();
-        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
-        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
-        Screens.until(() -> Screens.dialog() != codeDialog);
-        View form = Screens.dialog().getWindow().getDecorView();
-        ((EditText) form.findViewById(R.id.etPassword1)).setText("Lozinka123");
-        ((EditText) form.findViewById(R.id.etPassword2)).setText("Lozinka123");
-        form.findViewById(R.id.btnChangePassword).performClick();
-        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        Screens.type(login, R.id.input_email, email);
-        Screens.type(login, R.id.input_password, "Lozinka123");
-        Screens.click(login, R.id.btn_login);
-        Activity menu = Screens.next(Screens.next(login));
-        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
-        return menu;
+        return Screens.mainMenu(email, "Petar", "Jovanović", null, "Lozinka123");
     }
 
     /** "Kupi osiguranje" in the main menu, then the buying menu's item at the position. */
@@ -215,11 +187,6 @@ public class HouseholdJobsTest {
         return Screens.next(rider);
     }
 
-    private static String error(Activity screen, int field) {
-        CharSequence error = ((TextView) screen.findViewById(field)).getError();
-        return error == null ? null : error.toString();
-    }
-
     private static String date(Calendar day) {
         return String.format("%02d.%02d.%d", day.get(Calendar.DATE), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR));
     }
@@ -289,19 +256,19 @@ public class HouseholdJobsTest {
         Screens.click(date, R.id.btnContinue);
         Activity object = Screens.next(date);
         Screens.click(object, R.id.btnContinue);
-        assertEquals("Unesite ULICU.", error(object, R.id.etUlica));
+        assertEquals("Unesite ULICU.", Screens.error(object, R.id.etUlica));
         Screens.type(object, R.id.etUlica, "Njegoševa");
         Screens.click(object, R.id.btnContinue);
-        assertEquals("Unesite KUĆNI BROJ-ukoliko kuća nema broj unesite bb.", error(object, R.id.etKucniBroj));
+        assertEquals("Unesite KUĆNI BROJ-ukoliko kuća nema broj unesite bb.", Screens.error(object, R.id.etKucniBroj));
         Screens.type(object, R.id.etKucniBroj, "14");
         Screens.click(object, R.id.btnContinue);
-        assertEquals("Unesite MESTO.", error(object, R.id.etMesto));
+        assertEquals("Unesite MESTO.", Screens.error(object, R.id.etMesto));
         Screens.type(object, R.id.etMesto, "Beograd");
         Screens.click(object, R.id.btnContinue);
-        assertEquals("Unesite OPŠTINU.", error(object, R.id.actvMunicipality));
+        assertEquals("Unesite OPŠTINU.", Screens.error(object, R.id.actvMunicipality));
         Screens.type(object, R.id.actvMunicipality, "Beograd - Vračar");
         Screens.click(object, R.id.btnContinue);
-        assertEquals("Unesite OPŠTINU.", error(object, R.id.actvMunicipality));
+        assertEquals("Unesite OPŠTINU.", Screens.error(object, R.id.actvMunicipality));
 
         pickMunicipality(object, "Beograd - Vračar");
         Screens.click(object, R.id.btnContinue);
@@ -317,7 +284,7 @@ public class HouseholdJobsTest {
         Screens.type(person, R.id.etPrezime, "Jovanović");
         Screens.type(person, R.id.etJMBG, "1503985710038");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Unesite ispravan JMBG.", error(person, R.id.etJMBG));
+        assertEquals("Unesite ispravan JMBG.", Screens.error(person, R.id.etJMBG));
         Screens.click(person, R.id.btnReturn);
 
         object = Screens.next(person);

@@ -35,8 +35,6 @@ import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
-
 import generali.osiguranje.serviceforclients.DocumentationList;
 import generali.osiguranje.serviceforclients.ExpandableMenuItem;
 import generali.osiguranje.serviceforclients.HealthCare;
@@ -70,35 +68,13 @@ public class HubJobsTest {
      * account issue's job, before this log-in).
      */
     private static Activity mainMenu(String email, String smartTo) throws Exception {
-        Activity login = Screens.start();
-        Screens.click(login, R.id.link_signup);
-        Activity signup = Screens.next(login);
-        Screens.type(signup, R.id.input_first_name, "Nada");
-        Screens.type(signup, R.id.input_last_name, "Jovanović");
-        Screens.type(signup, R.id.input_email, email);
-        Screens.click(signup, R.id.btn_signup);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        login = Screens.next(signup);
-        Screens.click(login, R.id.link_new_pass);
-        Dialog codeDialog = Screens.dialog();
-        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
-        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
-        Screens.until(() -> Screens.dialog() != codeDialog);
-        View form = Screens.dialog().getWindow().getDecorView();
-        ((EditText) form.findViewById(R.id.etPassword1)).setText("Lozinka123");
-        ((EditText) form.findViewById(R.id.etPassword2)).setText("Lozinka123");
-        form.findViewById(R.id.btnChangePassword).performClick();
-        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
+        Activity login = Screens.signUp(email, "Nada", "Jovanović", null);
+        Screens.setPassword(login, email, "Lozinka123");
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         if (smartTo != null) {
             smartPolicy(email, smartTo);
         }
-        Screens.type(login, R.id.input_email, email);
-        Screens.type(login, R.id.input_password, "Lozinka123");
-        Screens.click(login, R.id.btn_login);
-        Activity menu = Screens.next(Screens.next(login));
-        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
-        return menu;
+        return Screens.mainMenu(login, email, "Lozinka123");
     }
 
     /** The SMART policy's end date as the service holds it for this user (null: none). */
@@ -127,11 +103,6 @@ public class HubJobsTest {
     private static void row(Activity menu, int position) {
         ExpandableListView list = menu.findViewById(R.id.lvExp);
         list.performItemClick(null, position, position);
-    }
-
-    private static String error(Activity screen, int layout) {
-        CharSequence error = ((TextInputLayout) screen.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
     }
 
     private static String page(Activity frame) {
@@ -196,11 +167,11 @@ public class HubJobsTest {
         assertTrue(login instanceof LoginToPortal);
 
         Screens.click(login, R.id.btnLogin);
-        assertEquals("Korisničko ime je obavezno .", error(login, R.id.text_input_username));
-        assertEquals("Lozinka je obavezna.", error(login, R.id.text_input_password));
+        assertEquals("Korisničko ime je obavezno .", Screens.layoutError(login, R.id.text_input_username));
+        assertEquals("Lozinka je obavezna.", Screens.layoutError(login, R.id.text_input_password));
         Screens.type(login, R.id.etUsername, "nada.j");
         Screens.click(login, R.id.btnLogin);
-        assertEquals("Lozinka je obavezna.", error(login, R.id.text_input_password));
+        assertEquals("Lozinka je obavezna.", Screens.layoutError(login, R.id.text_input_password));
         Screens.type(login, R.id.etPassword, "Portal#2026");
         Screens.click(login, R.id.btnLogin);
         Activity open = Screens.next(login);

@@ -20,7 +20,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,55 +44,18 @@ import generali.osiguranje.serviceforclients.LoyaltyMobileServicersList;
 import generali.osiguranje.serviceforclients.SHHospitalsList;
 import generali.osiguranje.serviceforclients.VetList;
 import stubs.PlayServices;
-import stubs.WebShopService;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
 
     /** Signs up, sets a password from the e-mailed code and logs in, as a new user does; ends on the main menu. */
     private static Activity mainMenu(String email) throws Exception {
-        Activity login = Screens.start();
-        Screens.click(login, R.id.link_signup);
-        Activity signup = Screens.next(login);
-        Screens.type(signup, R.id.input_first_name, "Petar");
-        Screens.type(signup, R.id.input_last_name, "Nikolić");
-        Screens.type(signup, R.id.input_email, email);
-        Screens.click(signup, R.id.btn_signup);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        login = Screens.next(signup);
-        Screens.click(login, R.id.link_new_pass);
-        Dialog codeDialog = Screens.dialog();
-        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
-        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
-        Screens.until(() -> Screens.dialog() != codeDialog);
-        View form = Screens.dialog().getWindow().getDecorView();
-        ((EditText) form.findViewById(R.id.etPassword1)).setText("Lozinka123");
-        ((EditText) form.findViewById(R.id.etPassword2)).setText("Lozinka123");
-        form.findViewById(R.id.btnChangePassword).performClick();
-        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        Screens.type(login, R.id.input_email, email);
-        Screens.type(login, R.id.input_password, "Lozinka123");
-        Screens.click(login, R.id.btn_login);
-        Activity menu = Screens.next(Screens.next(login));
-        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
-        return menu;
+        return Screens.mainMenu(email, "Petar", "Nikolić", null, "Lozinka123");
     }
 
     /** Taps the row showing this text in the screen's list (the main menu, or a menu's groups). */
     private static void tap(Activity screen, String text) {
-        AbsListView list = Screens.find(screen.getWindow().getDecorView(), AbsListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            StringBuilder texts = new StringBuilder();
-            Screens.collect(row, texts);
-            if (texts.toString().contains(text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + Screens.texts(screen));
+        Screens.tapRow(screen, Screens.find(screen.getWindow().getDecorView(), AbsListView.class), text);
     }
 
     /** From the main menu through "Kontakt i lokacije" and "Lokacija" to the branch locations menu. */

@@ -38,7 +38,6 @@ import generali.osiguranje.serviceforclients.ExpandableMenuItem;
 import generali.osiguranje.serviceforclients.Loading;
 import generali.osiguranje.serviceforclients.VetList;
 import stubs.PetPart;
-import stubs.WebShopService;
 
 @RunWith(RobolectricTestRunner.class)
 public class PetJobsTest {
@@ -48,30 +47,7 @@ public class PetJobsTest {
     /** Signs up, sets the e-mailed password and logs in, as AccountJobsTest does, up to the main menu. */
     private static Activity mainMenu(String email) {
         try {
-            Activity login = Screens.start();
-            Screens.click(login, R.id.link_signup);
-            Activity signup = Screens.next(login);
-            Screens.type(signup, R.id.input_first_name, "Ana");
-            Screens.type(signup, R.id.input_last_name, "Petrović");
-            Screens.type(signup, R.id.input_email, email);
-            Screens.click(signup, R.id.btn_signup);
-            Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-            login = Screens.next(signup);
-            Screens.click(login, R.id.link_new_pass);
-            Dialog codeDialog = Screens.dialog();
-            Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
-            Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
-            Screens.until(() -> Screens.dialog() != codeDialog);
-            View form = Screens.dialog().getWindow().getDecorView();
-            ((EditText) form.findViewById(R.id.etPassword1)).setText("Ljubimac123");
-            ((EditText) form.findViewById(R.id.etPassword2)).setText("Ljubimac123");
-            form.findViewById(R.id.btnChangePassword).performClick();
-            Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
-            Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-            Screens.type(login, R.id.input_email, email);
-            Screens.type(login, R.id.input_password, "Ljubimac123");
-            Screens.click(login, R.id.btn_login);
-            return follow(Screens.next(login), MainMenu.class);
+            return Screens.mainMenu(email, "Ana", "Petrović", null, "Ljubimac123");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -83,11 +83,6 @@ public class RoadAssistanceJobsTest {
         assertTrue(Screens.texts(done), Screens.texts(done).contains("Uspešno"));
     }
 
-    private static String error(Activity screen, int field) {
-        CharSequence error = ((TextView) screen.findViewById(field)).getError();
-        return error == null ? null : error.toString();
-    }
-
     /** Switches the form to a company and searches the PIB in the dialog that opens. */
     private static void searchPib(Activity person, String pib) {
         Screens.click(person, R.id.switchInsuredType);
@@ -130,13 +125,13 @@ public class RoadAssistanceJobsTest {
         assertTrue(person.findViewById(R.id.etNaziv).isEnabled());
         assertEquals("", ((TextView) person.findViewById(R.id.etNaziv)).getText().toString());
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Unesite MATIČNI BROJ.", error(person, R.id.etMatBroj1));
+        assertEquals("Unesite MATIČNI BROJ.", Screens.error(person, R.id.etMatBroj1));
         Screens.type(person, R.id.etMatBroj1, "1234");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("MATIČNI BROJ mora imati 8 cifara.", error(person, R.id.etMatBroj1));
+        assertEquals("MATIČNI BROJ mora imati 8 cifara.", Screens.error(person, R.id.etMatBroj1));
         Screens.type(person, R.id.etMatBroj1, "12345678");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Unesite NAZIV.", error(person, R.id.etNaziv));
+        assertEquals("Unesite NAZIV.", Screens.error(person, R.id.etNaziv));
 
         Screens.type(person, R.id.etNaziv, "Servis Kolubara");
         Screens.type(person, R.id.etUlica, "Karadjordjeva");
@@ -184,32 +179,32 @@ public class RoadAssistanceJobsTest {
         Screens.type(person, R.id.etPrezime, "Ilić");
         Screens.type(person, R.id.etJMBG, "02079907");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Unesite JMBG.", error(person, R.id.etJMBG));
+        assertEquals("Unesite JMBG.", Screens.error(person, R.id.etJMBG));
         Screens.type(person, R.id.etJMBG, "3202990710027");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("JMBG koji ste uneli nije ispravan.", error(person, R.id.etJMBG));
+        assertEquals("JMBG koji ste uneli nije ispravan.", Screens.error(person, R.id.etJMBG));
         Screens.type(person, R.id.etJMBG, "0207990710028");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Unesite ispravan JMBG.", error(person, R.id.etJMBG));
+        assertEquals("Unesite ispravan JMBG.", Screens.error(person, R.id.etJMBG));
         Screens.type(person, R.id.etJMBG, "0207990710027");
         Screens.type(person, R.id.etKucniBroj, "5");
         Screens.type(person, R.id.etTelefon, "0112345678");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Unesite BROJ MOBILNOG TELEFONA u formatu 06X XXXX XXX.", error(person, R.id.etTelefon));
+        assertEquals("Unesite BROJ MOBILNOG TELEFONA u formatu 06X XXXX XXX.", Screens.error(person, R.id.etTelefon));
         Screens.type(person, R.id.etTelefon, "0651234567");
         Screens.type(person, R.id.etEmail, "milan@");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Unesite E-MAIL u pravilnom formatu .", error(person, R.id.etEmail));
+        assertEquals("Unesite E-MAIL u pravilnom formatu .", Screens.error(person, R.id.etEmail));
         Screens.type(person, R.id.etEmail, "ra.rules@example.rs");
         Screens.type(person, R.id.etUlica, "Takovska");
         Screens.type(person, R.id.etMesto, "Beograd");
         Screens.type(person, R.id.actvMunicipality, "Beograd - Vračar");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Unesite OPŠTINU.", error(person, R.id.actvMunicipality));
+        assertEquals("Unesite OPŠTINU.", Screens.error(person, R.id.actvMunicipality));
         HouseholdJobsTest.pickMunicipality(person, "Beograd - Vračar");
         Screens.type(person, R.id.etRegistarskiBroj, "12ABC");
         Screens.click(person, R.id.btnContinue);
-        assertEquals("Niste pravilno uneli REGISTARSKI OZNAKU VOZILA.", error(person, R.id.etRegistarskiBroj));
+        assertEquals("Niste pravilno uneli REGISTARSKI OZNAKU VOZILA.", Screens.error(person, R.id.etRegistarskiBroj));
         Screens.type(person, R.id.etRegistarskiBroj, "NS456CD");
         Screens.click(person, R.id.btnContinue);
         Screens.press(HouseholdJobsTest.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);

@@ -1,5 +1,7 @@
 package generali.osiguranje.srbija;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -19,12 +22,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -48,6 +54,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import stubs.PlayServices;
 import stubs.StandIns;
+import stubs.WebShopService;
 
 /** Drives the app's screens as a user would: lets the main looper and the app's threads run, follows started screens. */
 final class Screens {
@@ -220,5 +227,95 @@ final class Screens {
             tokens.edit().putString("|T|" + sender + "|*", new JSONObject().put("token", token).put("appVersion", version)
                     .put("timestamp", System.currentTimeMillis()).toString()).commit();
         }
+    }
+
+    /** Signs up from the login screen and comes back to it, as the app leads a new user. */
+    static Activity signUp(String email) throws Exception {
+        return signUp(email, "Ana", "Petrović", null);
+    }
+
+    /** As above, with the user's name and the promo code typed in the form (null: the field left as it is). */
+    static Activity signUp(String email, String firstName, String lastName, String promoCode) throws Exception {
+        Activity login = start();
+        click(login, R.id.link_signup);
+        Activity signup = next(login);
+        type(signup, R.id.input_first_name, firstName);
+        type(signup, R.id.input_last_name, lastName);
+        type(signup, R.id.input_email, email);
+        if (promoCode != null) {
+            type(signup, R.id.input_promo_code, promoCode);
+        }
+        click(signup, R.id.btn_signup);
+        Dialog created = dialog();
+        assertTrue(texts(created), texts(created).contains("Nalog je kreiran"));
+        press(created, DialogInterface.BUTTON_POSITIVE);
+        return next(signup);
+    }
+
+    /** The e-mailed code in the code dialog, then the new password twice. */
+    static void setPassword(Activity login, String email, String password) {
+        click(login, R.id.link_new_pass);
+        Dialog codeDialog = dialog();
+        find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
+        press(codeDialog, DialogInterface.BUTTON_POSITIVE);
+        until(() -> dialog() != codeDialog);
+        View form = dialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etPassword1)).setText(password);
+        ((EditText) form.findViewById(R.id.etPassword2)).setText(password);
+        form.findViewById(R.id.btnChangePassword).performClick();
+        until(() -> texts(dialog()).contains("Lozinka uspešno kreirana!"));
+        assertTrue(texts(dialog()).contains("Lozinka uspešno kreirana!"));
+    }
+
+    static Activity logIn(Activity login, String email, String password) {
+        type(login, R.id.input_email, email);
+        type(login, R.id.input_password, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    /** Logs in and follows the app through its smart-policy check to the main menu. */
+    static Activity mainMenu(Activity login, String email, String password) {
+        Activity loading = next(logIn(login, email, password));
+        assertEquals("Loading", loading.getClass().getSimpleName());
+        Activity menu = next(loading);
+        assertTrue(texts(menu), menu instanceof MainMenu);
+        return menu;
+    }
+
+    /** A new user as the app leads one: signs up, sets the password from the e-mailed code, logs in: the main menu. */
+    static Activity mainMenu(String email, String firstName, String lastName, String promoCode, String password)
+            throws Exception {
+        Activity login = signUp(email, firstName, lastName, promoCode);
+        setPassword(login, email, password);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        return mainMenu(login, email, password);
+    }
+
+    /** The error a text input layout shows under its field (null: none). */
+    static String layoutError(Activity screen, int layout) {
+        CharSequence error = ((TextInputLayout) screen.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** The error a field shows (null: none). */
+    static String error(Activity screen, int field) {
+        CharSequence error = ((TextView) screen.findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Taps the row of the list that shows the label (a menu's item or group). */
+    static void tapRow(Activity screen, AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            StringBuilder text = new StringBuilder();
+            collect(row, text);
+            if (text.toString().contains(label)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + texts(screen));
     }
 }

@@ -37,12 +37,10 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-
 import generali.osiguranje.database.DatabaseHandler;
 import generali.osiguranje.serviceforclients.LoyaltyMobileServicersCountList;
 
 import stubs.SmartPart;
-import stubs.WebShopService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartJobsTest {
@@ -67,32 +65,7 @@ public class SmartJobsTest {
 
     /** Signs up, sets the password from the e-mailed code and logs in: the main menu. */
     private static Activity mainMenu(String email) throws Exception {
-        Activity login = Screens.start();
-        Screens.click(login, R.id.link_signup);
-        Activity signup = Screens.next(login);
-        Screens.type(signup, R.id.input_first_name, "Petar");
-        Screens.type(signup, R.id.input_last_name, "Jovanović");
-        Screens.type(signup, R.id.input_email, email);
-        Screens.click(signup, R.id.btn_signup);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        login = Screens.next(signup);
-        Screens.click(login, R.id.link_new_pass);
-        Dialog codeDialog = Screens.dialog();
-        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
-        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
-        Screens.until(() -> Screens.dialog() != codeDialog);
-        View form = Screens.dialog().getWindow().getDecorView();
-        ((EditText) form.findViewById(R.id.etPassword1)).setText("Smart12345");
-        ((EditText) form.findViewById(R.id.etPassword2)).setText("Smart12345");
-        form.findViewById(R.id.btnChangePassword).performClick();
-        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        Screens.type(login, R.id.input_email, email);
-        Screens.type(login, R.id.input_password, "Smart12345");
-        Screens.click(login, R.id.btn_login);
-        Activity menu = Screens.next(Screens.next(login));
-        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
-        return menu;
+        return Screens.mainMenu(email, "Petar", "Jovanović", null, "Smart12345");
     }
 
     private static void item(Activity screen, int position) {
@@ -258,11 +231,6 @@ public class SmartJobsTest {
         dialog("Uspešno ste poslali zahtev za smart osiguranje");
     }
 
-    private static String error(Activity screen, int field) {
-        CharSequence error = ((EditText) screen.findViewById(field)).getError();
-        return error == null ? null : error.toString();
-    }
-
     @Test
     public void theInsuredPersonFormChecksTheJmbgThePhoneAndThePickedMunicipality() throws Exception {
         device("356938035640005");
@@ -280,15 +248,15 @@ public class SmartJobsTest {
         Screens.type(insured, R.id.etMesto, "Beograd");
         Screens.type(insured, R.id.actvMunicipality, "Beograd - Vračar");
         Screens.click(insured, R.id.btnContinue);
-        assertEquals("Unesite ispravan JMBG.", error(insured, R.id.etJMBG));
+        assertEquals("Unesite ispravan JMBG.", Screens.error(insured, R.id.etJMBG));
 
         Screens.type(insured, R.id.etJMBG, "0101990710008");
         Screens.click(insured, R.id.btnContinue);
-        assertEquals("Unesite BROJ MOBILNOG TELEFONA u formatu 06X XXXX XXX.", error(insured, R.id.etTelefon));
+        assertEquals("Unesite BROJ MOBILNOG TELEFONA u formatu 06X XXXX XXX.", Screens.error(insured, R.id.etTelefon));
 
         Screens.type(insured, R.id.etTelefon, "0641234567");
         Screens.click(insured, R.id.btnContinue);
-        assertEquals("Unesite OPŠTINU.", error(insured, R.id.actvMunicipality));
+        assertEquals("Unesite OPŠTINU.", Screens.error(insured, R.id.actvMunicipality));
 
         pick(insured.findViewById(R.id.actvMunicipality), "Beograd - Vračar");
         Screens.click(insured, R.id.btnContinue);

@@ -31,40 +31,13 @@ import java.util.Calendar;
 import generali.osiguranje.adapters.ItemForAutocomplete;
 import generali.osiguranje.classes.MutualMethods;
 import generali.osiguranje.serviceforclients.Loading;
-import stubs.WebShopService;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelJobsTest {
 
     /** Signs up (with a promo code, may be empty), sets the password from the e-mailed code, logs in: the main menu. */
     private static Activity mainMenu(String email, String promoCode) throws Exception {
-        Activity login = Screens.start();
-        Screens.click(login, R.id.link_signup);
-        Activity signup = Screens.next(login);
-        Screens.type(signup, R.id.input_first_name, "Ana");
-        Screens.type(signup, R.id.input_last_name, "Petrović");
-        Screens.type(signup, R.id.input_email, email);
-        Screens.type(signup, R.id.input_promo_code, promoCode);
-        Screens.click(signup, R.id.btn_signup);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        login = Screens.next(signup);
-        Screens.click(login, R.id.link_new_pass);
-        Dialog codeDialog = Screens.dialog();
-        Screens.find(codeDialog.getWindow().getDecorView(), EditText.class).setText(WebShopService.lastCode(email));
-        Screens.press(codeDialog, DialogInterface.BUTTON_POSITIVE);
-        Screens.until(() -> Screens.dialog() != codeDialog);
-        View form = Screens.dialog().getWindow().getDecorView();
-        ((EditText) form.findViewById(R.id.etPassword1)).setText("Putnik123");
-        ((EditText) form.findViewById(R.id.etPassword2)).setText("Putnik123");
-        form.findViewById(R.id.btnChangePassword).performClick();
-        Screens.until(() -> Screens.texts(Screens.dialog()).contains("Lozinka uspešno kreirana!"));
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        Screens.type(login, R.id.input_email, email);
-        Screens.type(login, R.id.input_password, "Putnik123");
-        Screens.click(login, R.id.btn_login);
-        Activity menu = Screens.next(Screens.next(login));
-        assertTrue(Screens.texts(menu), menu instanceof MainMenu);
-        return menu;
+        return Screens.mainMenu(email, "Ana", "Petrović", promoCode, "Putnik123");
     }
 
     private static void item(Activity screen, int list, int position) {
