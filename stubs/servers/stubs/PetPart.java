@@ -42,22 +42,13 @@ public final class PetPart implements WebShopService.Part {
 
     PetPart() {
         try {
-            breeds = rows("pet-breeds.csv");
-            packages = rows("pet-packages.csv");
-            terms = rows("pet-terms.csv");
+            breeds = WebShopService.rows("pet-breeds.csv");
+            packages = WebShopService.rows("pet-packages.csv");
+            terms = WebShopService.rows("pet-terms.csv");
             vets = Files.readAllLines(Path.of("stubs", "data", "pet-vets.csv"), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static List<String[]> rows(String file) throws IOException {
-        List<String> lines = Files.readAllLines(Path.of("stubs", "data", file), StandardCharsets.UTF_8);
-        List<String[]> rows = new ArrayList<>();
-        for (String line : lines.subList(1, lines.size())) {
-            rows.add(line.split("\\|", -1));
-        }
-        return rows;
     }
 
     /** The policy number the confirmation e-mail of the user's latest pet order carries. */

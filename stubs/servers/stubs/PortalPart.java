@@ -26,7 +26,7 @@ final class PortalPart implements WebShopService.Part {
                     return WebShopService.xml("ret-code", "2", "error", "Ne postoji korisnik.");
                 }
                 StringBuilder tables = new StringBuilder(WebShopService.xml("ret-code", "1", "error", ""));
-                for (String[] row : rows("portal-policies.txt")) {
+                for (String[] row : WebShopService.rows("portal-policies.txt")) {
                     if (WebShopService.key(row[0]).equals(WebShopService.key(user.email))) {
                         tables.append("<Table>").append(columns("portal-policies.txt", row, 1)).append("</Table>");
                     }
@@ -35,7 +35,7 @@ final class PortalPart implements WebShopService.Part {
 
             case "DigitalWebShopMenuAsXML":
                 StringBuilder menus = new StringBuilder(WebShopService.xml("ret-code", "1", "error", ""));
-                for (String[] row : rows("portal-menu.txt")) {
+                for (String[] row : WebShopService.rows("portal-menu.txt")) {
                     menus.append("<Menu>").append(columns("portal-menu.txt", row, 0)).append("</Menu>");
                 }
                 return menus.toString();
@@ -55,15 +55,6 @@ final class PortalPart implements WebShopService.Part {
             default:
                 return null;
         }
-    }
-
-    private static List<String[]> rows(String file) throws IOException {
-        List<String> lines = Files.readAllLines(Path.of("stubs", "data", file), StandardCharsets.UTF_8);
-        List<String[]> rows = new ArrayList<>();
-        for (String line : lines.subList(1, lines.size())) {
-            rows.add(line.split("\\|", -1));
-        }
-        return rows;
     }
 
     private static String columns(String file, String[] row, int from) throws IOException {

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -235,6 +236,16 @@ public class WebShopService implements HttpHandler {
 
     static String key(String email) {
         return email.trim().toLowerCase(Locale.ROOT);
+    }
+
+    /** The rows of a data file in stubs/data: a header line, then one "|"-separated row a line. */
+    static List<String[]> rows(String file) throws IOException {
+        List<String> lines = Files.readAllLines(Path.of("stubs", "data", file), StandardCharsets.UTF_8);
+        List<String[]> rows = new ArrayList<>();
+        for (String line : lines.subList(1, lines.size())) {
+            rows.add(line.split("\\|", -1));
+        }
+        return rows;
     }
 
     static String xml(String... namesAndValues) {
