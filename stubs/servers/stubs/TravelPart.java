@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +27,10 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
-class TravelPart implements WebShopService.Part {
+public class TravelPart implements WebShopService.Part {
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+    private static final DateTimeFormatter CHANGED = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss");
     private static final String[] REQUIRED = {"A_DatumPocetka", "A_Destinacija", "A_Trajanje", "A_Premija",
             "A_Osiguranik1Ime", "A_Osiguranik1Prezime", "A_Osiguranik1JMBG", "A_UgovaracIme", "A_UgovaracPrezime"};
     private static final AtomicInteger ORDERS = new AtomicInteger(5000);
@@ -40,10 +42,19 @@ class TravelPart implements WebShopService.Part {
     }
 
     private static final List<Policy> POLICIES = new ArrayList<>();
-    private final String[] actions;
+    private static String[] actions;
     private final Properties tariff = new Properties();
     private final Map<String, List<String>> agencies = new HashMap<>();
     private final Map<String, String> employeeCodes = new HashMap<>();
+
+    /** Turns promotion id on or off, as the insurer does on its side; the list's change time moves on with it. */
+    public static void action(int id, boolean on) {
+        synchronized (WebShopService.class) {
+            char[] status = actions[0].toCharArray();
+            status[id - 1] = on ? '1' : '0';
+            actions = new String[] {new String(status), LocalDateTime.now().format(CHANGED)};
+        }
+    }
 
     TravelPart() {
         try (Reader in = Files.newBufferedReader(Path.of("stubs", "data", "travel-tariff.txt"), StandardCharsets.UTF_8)) {

@@ -38,6 +38,7 @@ import generali.osiguranje.serviceforclients.ExpandableMenuItem;
 import generali.osiguranje.serviceforclients.Loading;
 import generali.osiguranje.serviceforclients.VetList;
 import stubs.PetPart;
+import stubs.TravelPart;
 
 @RunWith(RobolectricTestRunner.class)
 public class PetJobsTest {
@@ -197,6 +198,18 @@ public class PetJobsTest {
         assertTrue(url, url.startsWith("file:///android_asset/Payment_V2.html?"));
         assertTrue(url, url.contains("&amount*13650.00&oid*"));
         assertTrue(url, url.matches(".*&oid\\*\\d+&rnd\\*.*&hash\\*.+"));
+    }
+
+    @Test
+    public void theGiftPopUpShowsWhileItsPromotionIsOn() throws Exception {
+        Activity menu = mainMenu("pet.poklon@example.rs");
+        TravelPart.action(5, true);
+        try {
+            petItem(menu, false);
+            assertTrue(Screens.texts(Screens.dialog()).contains("POKLON ZA VAŠEG LJUBIMCA"));
+        } finally {
+            TravelPart.action(5, false);
+        }
     }
 
     @Test
