@@ -1025,6 +1025,10 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
                                                 Account.this.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        myDb.deleteRegistrationUserData(user.getId());
+                                                        Intent i = new Intent(Account.this, LoginActivity.class);
+                                                        startActivity(i);
+                                                        Account.this.finish();
                                                     }
                                                 });
 

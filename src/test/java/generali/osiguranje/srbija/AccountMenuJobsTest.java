@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import generali.osiguranje.database.DatabaseHandler;
 import stubs.WebShopService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -269,21 +270,15 @@ public class AccountMenuJobsTest {
 
         deleteWith(account, email, null);
         answer("Kod koji ste uneli je ispravan");
-
-        Screens.click(account, R.id.btnChangePromoCode);
-        Dialog form = Screens.dialog();
-        ((EditText) form.findViewById(R.id.etActPromoCode)).setText("AG4471");
-        form.findViewById(R.id.btnChange).performClick();
-        assertTrue(toast("Greška, korisnik nije pronađen."));
-        ShadowToast.reset();
-        Screens.click(account, R.id.btnDeleteAcc);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(toast("Ne postoji korisnik."));
-        Screens.dialog().dismiss();
-
-        Screens.click(account, R.id.btnLogout);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Activity login = Screens.next(account);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(account.isFinishing());
+        assertEquals(0, new DatabaseHandler(login).countRegistrationUsers());
+
+        login = Screens.start();
+        assertTrue(login instanceof LoginActivity);
+        Screens.until(() -> false, 1000);
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
         Screens.type(login, R.id.input_email, email);
         Screens.type(login, R.id.input_password, "Marija12345");
         Screens.click(login, R.id.btn_login);
