@@ -630,6 +630,11 @@ public class OpenFrame extends AppCompatActivity{
             callAssistanceActivity.putExtra("WhatLayout", parentActivity);
             startActivity(callAssistanceActivity);
             finish();
+        } else if(parentActivity.equals("3")){
+            Intent callFreeCallAndChat = new Intent(OpenFrame.this, ExpandableMenuItem.class);
+            callFreeCallAndChat.putExtra("WhatLayout", parentActivity);
+            startActivity(callFreeCallAndChat);
+            finish();
         } else if(parentActivity.equals("5.1")){
             Intent callContract = new Intent(OpenFrame.this, LoginToPortal.class);
             callContract.putExtra("WhatLayout", parentActivity);

@@ -263,7 +263,12 @@ public class HubJobsTest {
         Activity travel = through(chats);
         assertTrue(travel instanceof HealthCare);
         Screens.click(travel, R.id.btnAlgotechCall);
-        assertEquals("https://ipocc-go.insurer.example:28443/webrtc/", page(Screens.next(travel)));
+        Activity call = Screens.next(travel);
+        assertEquals("https://ipocc-go.insurer.example:28443/webrtc/", page(call));
+        call.findViewById(R.id.btnPocetna).performClick();
+        Activity back = Screens.next(call);
+        assertTrue(back instanceof ExpandableMenuItem);
+        assertEquals("3", back.getIntent().getStringExtra("WhatLayout"));
 
         item(menu, "Besplatan poziv i chat");
         chats = through(menu);
