@@ -268,6 +268,10 @@ public class WTCalculation_V2 extends AppCompatActivity {
         // Without the local database the flow cannot run, so the user is sent to LoginActivity and
         // this screen finishes.
         if (doesDatabaseExist(this, "DIGITAL_DATABASE")) {
+            // initializeFields checks this key when deciding on the employee package list.
+            if ("1".equals(getIntent().getStringExtra("WhatLayout"))) {
+                sharedPrefsGenerali.edit().putString("ACTION_CODE", getIntent().getStringExtra("ActionCode")).apply();
+            }
             // initializeFields must run before setButtonListeners, checkActionForNewInfo and
             // setBeginEndDate, because all three use the views it looks up.
             initializeFields();
@@ -323,9 +327,6 @@ public class WTCalculation_V2 extends AppCompatActivity {
                     indvidual = extras.getString("Individual");
                     family = extras.getString("Family");
                     actionCode = extras.getString("ActionCode");
-
-                    // initializeFields checks this key when deciding on the employee package list.
-                    sharedPrefsGenerali.edit().putString("ACTION_CODE", actionCode).apply();
 
                 } else // intent came to inform us about result
                 {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.Settings;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -252,13 +251,9 @@ public class TravelJobsTest {
     }
 
     @Test
-    public void anEmployeesActionCodeKeptFromTheTravelCodesOffersTheEmployeePackage() throws Exception {
+    public void anEmployeesActionCodeOffersTheEmployeePackageOnTheFirstVisit() throws Exception {
         Activity form = travelForm(mainMenu("zaposlena@insurer.example", ""));
-        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Activity buying = Screens.next(form);
-        item(buying, R.id.listMainMenu, 0);
-        Activity again = Screens.next(Screens.next(buying));
-        Spinner packages = again.findViewById(R.id.spinnerVrstaOsigPaketa);
+        Spinner packages = form.findViewById(R.id.spinnerVrstaOsigPaketa);
         assertEquals(3, packages.getCount());
         assertEquals("Zaposleni Generali Osiguranje", packages.getItemAtPosition(2).toString());
     }
