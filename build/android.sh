@@ -31,7 +31,10 @@ rm -rf $T/classes/module-info.class $T/classes/META-INF/versions
 
 app_res=()
 [ ! -d src/main/res ] || app_res=(-S src/main/res)
-[ ! -d src/main/assets ] || app_res+=(-A src/main/assets)
+# The libraries' assets merged with the app's, the app's winning, as an Android build does.
+rm -rf $T/assets && mkdir -p $T/assets
+for a in $T/aar/*/assets src/main/assets; do [ ! -d "$a" ] || cp -r "$a"/. $T/assets/; done
+app_res+=(-A $T/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
     "${app_res[@]}" "${res_dirs[@]}" -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_
 

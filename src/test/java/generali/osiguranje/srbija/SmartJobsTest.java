@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -204,7 +205,13 @@ public class SmartJobsTest {
     @Test
     public void buySmartWithScreenPhotosCheckedAndPayBySlip() throws Exception {
         device("356938035640001");
+        ShadowBuild.setDevice("starlte");
+        ShadowBuild.setModel("SM-G960F");
         Activity terms = toTerms(mainMenu("smart.buy@example.rs"));
+        // The insured person screen looked the phone up in the device-name library's own database (its asset).
+        assertTrue(terms.getSharedPreferences("device_names", Context.MODE_PRIVATE)
+                .getString("starlte:SM-G960F", "").contains("\"market_name\":\"Galaxy S9\""));
+        assertEquals("SM-G960F", new DatabaseHandler(terms).getSmartInsuranceOffer(1).getInsuredModel());
         Activity photosSent = send(toCamera(terms));
         Screens.press(dialog("PROVERA STANJA VAŠEG MOBILNOG TELEFONA"), DialogInterface.BUTTON_POSITIVE);
         Activity check = Screens.next(photosSent);
