@@ -63,7 +63,13 @@ public class TravelJobsTest {
 
     private static void pickDate(Activity screen, Calendar date) {
         Screens.click(screen, R.id.btn_date);
-        DatePickerDialog dialog = (DatePickerDialog) Screens.dialog();
+        // The form's info pop-up may show after the date picker, so the picker is looked for among the dialogs.
+        DatePickerDialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof DatePickerDialog && shown.isShowing()) {
+                dialog = (DatePickerDialog) shown;
+            }
+        }
         dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         Screens.press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
