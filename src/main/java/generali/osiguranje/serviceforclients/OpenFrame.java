@@ -625,15 +625,10 @@ public class OpenFrame extends AppCompatActivity{
             callInsuranceIntent.putExtra("WhatLayout", "0");
             startActivity(callInsuranceIntent);
             finish();
-        } else if(parentActivity.equals("9")){
+        } else if(parentActivity.equals("9") || parentActivity.equals("3")){
             Intent callAssistanceActivity = new Intent(OpenFrame.this, ExpandableMenuItem.class);
             callAssistanceActivity.putExtra("WhatLayout", parentActivity);
             startActivity(callAssistanceActivity);
-            finish();
-        } else if(parentActivity.equals("3")){
-            Intent callFreeCallAndChat = new Intent(OpenFrame.this, ExpandableMenuItem.class);
-            callFreeCallAndChat.putExtra("WhatLayout", parentActivity);
-            startActivity(callFreeCallAndChat);
             finish();
         } else if(parentActivity.equals("5.1")){
             Intent callContract = new Intent(OpenFrame.this, LoginToPortal.class);
