@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -54,23 +53,6 @@ public class HouseholdJobsTest {
         field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
     }
 
-    static Dialog shown(String text) {
-        Dialog[] found = new Dialog[1];
-        Screens.until(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && Screens.texts(dialog).contains(text)) {
-                    found[0] = dialog;
-                    return true;
-                }
-            }
-            return false;
-        });
-        if (found[0] == null) {
-            throw new AssertionError("no dialog with " + text + ": " + Screens.texts(Screens.dialog()));
-        }
-        return found[0];
-    }
-
     static Activity insuredObject(Activity object, String template) {
         Screens.type(object, R.id.etUlica, "Njegoševa");
         Screens.type(object, R.id.etKucniBroj, "14");
@@ -78,7 +60,7 @@ public class HouseholdJobsTest {
         Screens.type(object, R.id.etMesto, "Beograd");
         pickMunicipality(object, "Beograd - Vračar");
         Screens.click(object, R.id.btnContinue);
-        Dialog save = shown("Da li želite da sačuvate šablon?");
+        Dialog save = Screens.shown("Da li želite da sačuvate šablon?");
         Screens.find(save.getWindow().getDecorView(), EditText.class).setText(template);
         Screens.press(save, DialogInterface.BUTTON_POSITIVE);
         return Screens.next(object);
@@ -129,7 +111,7 @@ public class HouseholdJobsTest {
         assertTrue(terms instanceof TermsAndConditions);
         Activity menu = send(terms, false);
         assertTrue(menu instanceof MainMenu);
-        Dialog done = shown("Uspešno ste poslali zahtev za osiguranje domaćinstva");
+        Dialog done = Screens.shown("Uspešno ste poslali zahtev za osiguranje domaćinstva");
         assertTrue(Screens.texts(done).contains("instrukcije za plaćanje"));
     }
 
@@ -174,7 +156,7 @@ public class HouseholdJobsTest {
         Activity terms = policyholder(insuredObject(object, "Stan"), "ha.alone@example.rs");
         Activity menu = send(terms, false);
         assertTrue(menu instanceof MainMenu);
-        shown("Uspešno ste poslali zahtev za osiguranje hitnih intervencija");
+        Screens.shown("Uspešno ste poslali zahtev za osiguranje hitnih intervencija");
     }
 
     private static Activity beginDate(String email) throws Exception {
@@ -202,7 +184,7 @@ public class HouseholdJobsTest {
     public void packagesAreBoughtOnlyWithTheirRulesReadAndTheRiderAsksAgainAfterAChange() throws Exception {
         Activity choose = buy(mainMenu("hh.rules@example.rs"), 2);
         Screens.click(choose, R.id.btnContinue);
-        Screens.press(shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
         Screens.click(choose, R.id.ibOneMonth);
         assertTrue(Screens.texts(choose).contains("1 mesec"));
         assertTrue(Screens.texts(choose).contains("520.00"));
@@ -217,7 +199,7 @@ public class HouseholdJobsTest {
         assertTrue(Screens.texts(rider), Screens.texts(rider).contains("110.00"));
         assertTrue(Screens.texts(rider), Screens.texts(rider).contains("630"));
         Screens.click(rider, R.id.btnContinue);
-        Screens.press(shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
         Screens.click(rider, R.id.btnRead);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Screens.click(rider, R.id.btnContinue);
@@ -272,10 +254,10 @@ public class HouseholdJobsTest {
 
         pickMunicipality(object, "Beograd - Vračar");
         Screens.click(object, R.id.btnContinue);
-        Screens.press(shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Niste uneli naziv objekta.", ShadowToast.getTextOfLatestToast());
         Screens.click(object, R.id.btnContinue);
-        Dialog save = shown("Da li želite da sačuvate šablon?");
+        Dialog save = Screens.shown("Da li želite da sačuvate šablon?");
         Screens.find(save.getWindow().getDecorView(), EditText.class).setText("Moj stan");
         Screens.press(save, DialogInterface.BUTTON_POSITIVE);
         Activity person = Screens.next(object);
@@ -294,7 +276,7 @@ public class HouseholdJobsTest {
         assertEquals("Beograd - Vračar", ((TextView) object.findViewById(R.id.actvMunicipality)).getText().toString());
         Screens.type(object, R.id.etKucniBroj, "16");
         Screens.click(object, R.id.btnContinue);
-        Screens.press(shown("Da li želite da promenite postojeći šablon ili kreirate nov?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li želite da promenite postojeći šablon ili kreirate nov?"), DialogInterface.BUTTON_POSITIVE);
         Activity again = Screens.next(object);
         assertTrue(again instanceof HHInsuredPerson);
         Screens.click(again, R.id.btnReturn);
@@ -311,13 +293,13 @@ public class HouseholdJobsTest {
     /** The template button, then the template by its name in the list; answers the dialog that asks what to do with it. */
     private static Dialog useTemplate(Activity object, String name) {
         Screens.click(object, R.id.ibTemplate);
-        AlertDialog list = (AlertDialog) shown("Izaberi šablon");
+        AlertDialog list = (AlertDialog) Screens.shown("Izaberi šablon");
         ListView templates = list.getListView();
         for (int i = 0; i < templates.getAdapter().getCount(); i++) {
             if (templates.getAdapter().getItem(i).toString().trim().equals(name)) {
                 shadowOf(templates).performItemClick(i);
             }
         }
-        return shown("KORISTI");
+        return Screens.shown("KORISTI");
     }
 }

@@ -41,7 +41,7 @@ public class RoadAssistanceJobsTest {
         Screens.click(location, R.id.btnContinue);
         Activity person = Screens.next(location);
         assertTrue(person instanceof RAInsuredPerson);
-        Screens.press(HouseholdJobsTest.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(Screens.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
         return person;
     }
 
@@ -55,13 +55,13 @@ public class RoadAssistanceJobsTest {
     static Dialog orderFromBeginDate(Activity date) {
         assertTrue(date instanceof BeginDate);
         Screens.click(date, R.id.btnContinue);
-        Dialog summary = HouseholdJobsTest.shown("PARAMETRI PRORAČUNA");
+        Dialog summary = Screens.shown("PARAMETRI PRORAČUNA");
         summary.findViewById(R.id.btnOK).performClick();
         Activity terms = Screens.next(date);
         assertTrue(terms instanceof TermsAndConditions);
         Activity menu = HouseholdJobsTest.send(terms, false);
         assertTrue(menu instanceof MainMenu);
-        return HouseholdJobsTest.shown("Uspešno ste poslali zahtev za osiguranje pomoć na putu");
+        return Screens.shown("Uspešno ste poslali zahtev za osiguranje pomoć na putu");
     }
 
     @Test
@@ -76,8 +76,8 @@ public class RoadAssistanceJobsTest {
         HouseholdJobsTest.pickMunicipality(person, "Beograd - Vračar");
         vehicle(person, "ra.person@example.rs");
         Screens.click(person, R.id.btnContinue);
-        Screens.press(HouseholdJobsTest.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
-        Screens.press(HouseholdJobsTest.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
         Activity date = Screens.next(person);
         Dialog done = orderFromBeginDate(date);
         assertTrue(Screens.texts(done), Screens.texts(done).contains("Uspešno"));
@@ -86,7 +86,7 @@ public class RoadAssistanceJobsTest {
     /** Switches the form to a company and searches the PIB in the dialog that opens. */
     private static void searchPib(Activity person, String pib) {
         Screens.click(person, R.id.switchInsuredType);
-        View dialog = HouseholdJobsTest.shown("Unesite PIB pravnog lica").getWindow().getDecorView();
+        View dialog = Screens.shown("Unesite PIB pravnog lica").getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.etField)).setText(pib);
         dialog.findViewById(R.id.btnOK).performClick();
     }
@@ -95,7 +95,7 @@ public class RoadAssistanceJobsTest {
     public void aCompanyFoundByItsPibIsFilledInLockedAndPaysByCard() throws Exception {
         Activity person = insuredPerson(HouseholdJobsTest.mainMenu("ra.company@example.rs"), R.id.ibElegant);
         searchPib(person, "100200300");
-        Screens.press(HouseholdJobsTest.shown("Proverite prikazane podatke"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Proverite prikazane podatke"), DialogInterface.BUTTON_POSITIVE);
         TextView name = person.findViewById(R.id.etNaziv);
         assertEquals("Prevoz Sava doo", name.getText().toString());
         assertFalse(name.isEnabled());
@@ -103,11 +103,11 @@ public class RoadAssistanceJobsTest {
         assertEquals("Beograd - Vračar", ((TextView) person.findViewById(R.id.actvMunicipality)).getText().toString());
         vehicle(person, "ra.company@example.rs");
         Screens.click(person, R.id.btnContinue);
-        Screens.press(HouseholdJobsTest.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
 
         Activity date = Screens.next(person);
         Screens.click(date, R.id.btnContinue);
-        Dialog summary = HouseholdJobsTest.shown("PARAMETRI PRORAČUNA");
+        Dialog summary = Screens.shown("PARAMETRI PRORAČUNA");
         assertTrue(Screens.texts(summary), Screens.texts(summary).contains("Naziv: Prevoz Sava doo"));
         assertTrue(Screens.texts(summary), Screens.texts(summary).contains("PIB: 100200300"));
         summary.findViewById(R.id.btnOK).performClick();
@@ -139,17 +139,17 @@ public class RoadAssistanceJobsTest {
         HouseholdJobsTest.pickMunicipality(person, "Valjevo");
         vehicle(person, "ra.unknown@example.rs");
         Screens.click(person, R.id.btnContinue);
-        Screens.press(HouseholdJobsTest.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
-        Screens.press(HouseholdJobsTest.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
         Activity date = Screens.next(person);
         Screens.click(date, R.id.btnReturn);
         Activity again = Screens.next(date);
-        Screens.press(HouseholdJobsTest.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(Screens.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
         Screens.click(again, R.id.switchInsuredType);
-        HouseholdJobsTest.shown("Unesite PIB pravnog lica").findViewById(R.id.btnQuit).performClick();
+        Screens.shown("Unesite PIB pravnog lica").findViewById(R.id.btnQuit).performClick();
         Screens.click(again, R.id.ibTemplate);
-        shadowOf(((AlertDialog) HouseholdJobsTest.shown("Izaberi šablon")).getListView()).performItemClick(0);
-        Screens.press(HouseholdJobsTest.shown("KORISTI"), DialogInterface.BUTTON_POSITIVE);
+        shadowOf(((AlertDialog) Screens.shown("Izaberi šablon")).getListView()).performItemClick(0);
+        Screens.press(Screens.shown("KORISTI"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Servis Kolubara", ((TextView) again.findViewById(R.id.etNaziv)).getText().toString());
         assertEquals("12345678", ((TextView) again.findViewById(R.id.etMatBroj1)).getText().toString());
         assertEquals("123456789", ((TextView) again.findViewById(R.id.etPib1)).getText().toString());
@@ -161,19 +161,19 @@ public class RoadAssistanceJobsTest {
         Screens.click(choose, R.id.ibBasic);
         assertTrue(Screens.texts(choose), Screens.texts(choose).contains("1,995.00"));
         Screens.click(choose, R.id.btnContinue);
-        Screens.press(HouseholdJobsTest.shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
         Screens.click(choose, R.id.btnRead);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Screens.click(choose, R.id.ibComfort);
         Screens.click(choose, R.id.btnContinue);
-        Screens.press(HouseholdJobsTest.shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Ne možete nastaviti kupovinu osiguranja"), DialogInterface.BUTTON_POSITIVE);
         Screens.click(choose, R.id.btnRead);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Screens.click(choose, R.id.btnContinue);
         Activity location = Screens.next(choose);
         Screens.click(location, R.id.btnContinue);
         Activity person = Screens.next(location);
-        Screens.press(HouseholdJobsTest.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(Screens.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
 
         Screens.type(person, R.id.etIme, "Milan");
         Screens.type(person, R.id.etPrezime, "Ilić");
@@ -207,8 +207,8 @@ public class RoadAssistanceJobsTest {
         assertEquals("Niste pravilno uneli REGISTARSKI OZNAKU VOZILA.", Screens.error(person, R.id.etRegistarskiBroj));
         Screens.type(person, R.id.etRegistarskiBroj, "NS456CD");
         Screens.click(person, R.id.btnContinue);
-        Screens.press(HouseholdJobsTest.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
-        Screens.press(HouseholdJobsTest.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
 
         Activity date = Screens.next(person);
         Calendar earliest = Calendar.getInstance();
@@ -225,11 +225,11 @@ public class RoadAssistanceJobsTest {
         Screens.click(date, R.id.btnReturn);
         person = Screens.next(date);
         assertTrue(person instanceof RAInsuredPerson);
-        Screens.press(HouseholdJobsTest.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(Screens.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(Screens.texts(person), Screens.texts(person).contains("Sačuvani šabloni (1)"));
         Screens.click(person, R.id.ibTemplate);
-        shadowOf(((AlertDialog) HouseholdJobsTest.shown("Izaberi šablon")).getListView()).performItemClick(0);
-        Screens.press(HouseholdJobsTest.shown("KORISTI"), DialogInterface.BUTTON_POSITIVE);
+        shadowOf(((AlertDialog) Screens.shown("Izaberi šablon")).getListView()).performItemClick(0);
+        Screens.press(Screens.shown("KORISTI"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("0207990710027", ((TextView) person.findViewById(R.id.etJMBG)).getText().toString());
         assertEquals("Beograd - Vračar", ((TextView) person.findViewById(R.id.actvMunicipality)).getText().toString());
     }

@@ -133,6 +133,25 @@ final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The newest showing dialog with that text, once it is there. */
+    static Dialog shown(String text) {
+        Dialog[] found = new Dialog[1];
+        until(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && texts(dialogs.get(i)).contains(text)) {
+                    found[0] = dialogs.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no dialog with " + text + ": " + texts(dialog()));
+        }
+        return found[0];
+    }
+
     static String texts(Dialog dialog) {
         StringBuilder out = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), out);

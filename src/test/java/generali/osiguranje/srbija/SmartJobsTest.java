@@ -30,12 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.Map;
 
 import generali.osiguranje.database.DatabaseHandler;
@@ -80,7 +78,7 @@ public class SmartJobsTest {
         item(menu, 0);
         Activity buying = Screens.next(Screens.next(menu));
         item(buying, 5);
-        dialog("Da li želite da produžite postojeće Smart osiguranje").findViewById(button).performClick();
+        Screens.shown("Da li želite da produžite postojeće Smart osiguranje").findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Screens.next(buying);
     }
@@ -106,7 +104,7 @@ public class SmartJobsTest {
         Screens.click(packages, R.id.btnContinue);
 
         Activity insured = Screens.next(packages);
-        Screens.press(dialog("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(Screens.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(((EditText) insured.findViewById(R.id.etIMEI)).getText().toString(),
                 RuntimeEnvironment.getApplication().getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE).getString("IMEI", ""));
         assertTrue(!insured.findViewById(R.id.etIMEI).isEnabled());
@@ -120,14 +118,14 @@ public class SmartJobsTest {
         Screens.type(insured, R.id.etMesto, "Beograd");
         pick(insured.findViewById(R.id.actvMunicipality), "Beograd - Vračar");
         Screens.click(insured, R.id.btnContinue);
-        Screens.press(dialog("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_NEGATIVE);
 
         Activity ordering = Screens.next(insured);
         assertEquals("Petar", ((EditText) ordering.findViewById(R.id.etIme)).getText().toString());
         Screens.click(ordering, R.id.btnContinue);
-        Screens.press(dialog("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
-        Screens.press(dialog("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_NEGATIVE);
-        Dialog offer = dialog("UGOVARAČ OSIGURANJA");
+        Screens.press(Screens.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_NEGATIVE);
+        Dialog offer = Screens.shown("UGOVARAČ OSIGURANJA");
         assertTrue(Screens.texts(offer), Screens.texts(offer).contains("IMEI kod telefona: "
                 + ((EditText) insured.findViewById(R.id.etIMEI)).getText()));
         offer.findViewById(R.id.btnOK).performClick();
@@ -183,25 +181,6 @@ public class SmartJobsTest {
         return Screens.next(sending);
     }
 
-    /** The newest dialog on screen that shows the text, once it is there. */
-    private static Dialog dialog(String text) {
-        Dialog[] found = new Dialog[1];
-        Screens.until(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (dialogs.get(i).isShowing() && Screens.texts(dialogs.get(i)).contains(text)) {
-                    found[0] = dialogs.get(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        if (found[0] == null) {
-            throw new AssertionError("no dialog shows " + text);
-        }
-        return found[0];
-    }
-
     @Test
     public void buySmartWithScreenPhotosCheckedAndPayBySlip() throws Exception {
         device("356938035640001");
@@ -213,17 +192,17 @@ public class SmartJobsTest {
                 .getString("starlte:SM-G960F", "").contains("\"market_name\":\"Galaxy S9\""));
         assertEquals("SM-G960F", new DatabaseHandler(terms).getSmartInsuranceOffer(1).getInsuredModel());
         Activity photosSent = send(toCamera(terms));
-        Screens.press(dialog("PROVERA STANJA VAŠEG MOBILNOG TELEFONA"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("PROVERA STANJA VAŠEG MOBILNOG TELEFONA"), DialogInterface.BUTTON_POSITIVE);
         Activity check = Screens.next(photosSent);
         Screens.until(() -> check.findViewById(R.id.btnCheck).getVisibility() == View.VISIBLE);
 
         SmartPart.review("356938035640001", "1");
         Screens.click(check, R.id.btnCheck);
-        Screens.press(dialog("EKRAN JE OK"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("EKRAN JE OK"), DialogInterface.BUTTON_POSITIVE);
         Activity beginDate = Screens.next(check);
         assertTrue(Screens.texts(beginDate), beginDate instanceof SmartBeginDate);
         Screens.click(beginDate, R.id.btnContinue);
-        Dialog summary = dialog("Period osiguranja:");
+        Dialog summary = Screens.shown("Period osiguranja:");
         assertTrue(Screens.texts(summary), Screens.texts(summary).contains("Premija osiguranja: 3402 RSD"));
         summary.findViewById(R.id.btnOK).performClick();
 
@@ -235,7 +214,7 @@ public class SmartJobsTest {
         Activity splash = Screens.next(pay);
         assertTrue(splash instanceof SmartSplashScreen);
         assertTrue(Screens.next(splash) instanceof MainMenu);
-        dialog("Uspešno ste poslali zahtev za smart osiguranje");
+        Screens.shown("Uspešno ste poslali zahtev za smart osiguranje");
     }
 
     @Test
@@ -245,7 +224,7 @@ public class SmartJobsTest {
         ((RadioGroup) packages.findViewById(R.id.rgPackages)).check(1);
         Screens.click(packages, R.id.btnContinue);
         Activity insured = Screens.next(packages);
-        Screens.press(dialog("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Petar", ((EditText) insured.findViewById(R.id.etIme)).getText().toString());
         assertEquals("smart.form@example.rs", ((EditText) insured.findViewById(R.id.etEmail)).getText().toString());
         Screens.type(insured, R.id.etJMBG, "0101990710009");
@@ -267,7 +246,7 @@ public class SmartJobsTest {
 
         pick(insured.findViewById(R.id.actvMunicipality), "Beograd - Vračar");
         Screens.click(insured, R.id.btnContinue);
-        Screens.press(dialog("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(Screens.next(insured) instanceof SmartOrdering);
         assertEquals(1, new DatabaseHandler(insured).countPersonTemplate());
     }
@@ -288,7 +267,7 @@ public class SmartJobsTest {
         assertTrue(!firstFolder.equals(again.getFolderID()));
 
         Activity photosSent = send(again);
-        Screens.press(dialog("PROVERA STANJA VAŠEG MOBILNOG TELEFONA"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("PROVERA STANJA VAŠEG MOBILNOG TELEFONA"), DialogInterface.BUTTON_POSITIVE);
         Activity check = Screens.next(photosSent);
         Screens.until(() -> check.findViewById(R.id.btnCheck).getVisibility() == View.VISIBLE);
         Screens.click(check, R.id.btnCheck);
@@ -297,7 +276,7 @@ public class SmartJobsTest {
 
         SmartPart.review("356938035640002", "3");
         Screens.click(check, R.id.btnCheck);
-        Screens.press(dialog("UOČENA OŠTEĆENJA NA EKRANU"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("UOČENA OŠTEĆENJA NA EKRANU"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(Screens.next(check) instanceof MainMenu);
         assertEquals(0, new DatabaseHandler(check).countSmartOffer());
     }
@@ -314,7 +293,7 @@ public class SmartJobsTest {
         Activity beginDate = Screens.next(send((SmartTakePhoto) Screens.next(Screens.next(instructions))));
         assertTrue(Screens.texts(beginDate), beginDate instanceof SmartBeginDate);
         Screens.click(beginDate, R.id.btnContinue);
-        dialog("Period osiguranja:").findViewById(R.id.btnOK).performClick();
+        Screens.shown("Period osiguranja:").findViewById(R.id.btnOK).performClick();
 
         Activity pay = Screens.next(beginDate);
         ((CheckBox) pay.findViewById(R.id.cbAccept)).setChecked(true);
@@ -334,7 +313,7 @@ public class SmartJobsTest {
         ((RadioGroup) packages.findViewById(R.id.rgPackages)).check(1);
         Screens.click(packages, R.id.btnContinue);
         Activity insured = Screens.next(packages);
-        Screens.press(dialog("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(Screens.shown("Želim da kopiram podatke iz mog naloga"), DialogInterface.BUTTON_NEGATIVE);
         Screens.click(insured, R.id.btnReturn);
         Activity back = Screens.next(Screens.next(insured));
         Screens.click(back, R.id.btnReturn);
@@ -343,7 +322,7 @@ public class SmartJobsTest {
 
     private static void renewalItem(Activity buying) {
         item(buying, 5);
-        dialog("Da li želite da produžite postojeće Smart osiguranje").findViewById(R.id.btnContinue).performClick();
+        Screens.shown("Da li želite da produžite postojeće Smart osiguranje").findViewById(R.id.btnContinue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -416,14 +395,14 @@ public class SmartJobsTest {
     public void smartClaimCallsTheContactCentreAndMailsACheckedForm() throws Exception {
         Activity claim = smartClaim(mainMenu("smart.mail@example.rs"));
         claim.findViewById(R.id.btnCall).performClick();
-        Screens.press(dialog("KONTAKT CENTAR"), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.shown("KONTAKT CENTAR"), DialogInterface.BUTTON_POSITIVE);
         Intent dial = shadowOf(claim).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+381114155909", dial.getDataString());
 
         claim.findViewById(R.id.btnEmail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View form = dialog("SMART PAKET - PRIJAVA ŠTETE").getWindow().getDecorView();
+        View form = Screens.shown("SMART PAKET - PRIJAVA ŠTETE").getWindow().getDecorView();
         form.findViewById(R.id.btnOK).performClick();
         assertEquals("Niste uneli broj polise.", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etPolicy)).setText("SM-2026-00017");
@@ -443,7 +422,7 @@ public class SmartJobsTest {
         shadowOf(claim.getPackageManager()).addResolveInfoForIntent(send, mailApp);
         claim.findViewById(R.id.btnEmail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View again = dialog("SMART PAKET - PRIJAVA ŠTETE").getWindow().getDecorView();
+        View again = Screens.shown("SMART PAKET - PRIJAVA ŠTETE").getWindow().getDecorView();
         ((EditText) again.findViewById(R.id.etPolicy)).setText("SM-2026-00017");
         ((EditText) again.findViewById(R.id.etPhoneNo)).setText("0641234567");
         again.findViewById(R.id.btnOK).performClick();
