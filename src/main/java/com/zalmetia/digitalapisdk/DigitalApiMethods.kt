@@ -31,6 +31,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
      */
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     val base_url = "https://ws.insurance.example/api/Digital"
+    private val requestQueue by lazy { Volley.newRequestQueue(context) }
 
 
     @Throws(JSONException::class)
@@ -57,9 +58,9 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "UserAccessLog objcect is: $jsonObject")
 
 
-        // Each call builds its own RequestQueue from the constructor's context, not from this
-        // activity, and the request is queued on it.
-        val queue = Volley.newRequestQueue(context)
+        // A single RequestQueue, built once from the constructor's context, not from this
+        // activity, is reused and the request is queued on it.
+        val queue = requestQueue
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, url, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response UserAccessLog:  $response")
@@ -113,7 +114,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
         Log.d("TAG", "Session objcect is: $jsonObject")
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, url, jsonObject,
             Response.Listener { response ->
                 var result = ResponseModel()
@@ -187,7 +188,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
         Log.d("TAG", "Event objcect is: $jsonObject")
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue
         // Request goes to finalUrl, the encoded form, not url.
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
@@ -251,7 +252,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "createNotificationToken objcect is: $jsonObject")
 
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response create NotificationToken:  $response")
@@ -314,7 +315,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "update NotificationToken objcect is: $jsonObject")
 
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue
         // Sent as POST with the data both in the query string and in the JSON body.
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
@@ -373,20 +374,20 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "getNotificationSettings objcect is: $jsonObject")
 
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue
         val stringRequest =
             object : VolleyCustomObjectRequest(Request.Method.GET, finalUrl, jsonObject,
                 Response.Listener { response ->
                     Log.d("TAG", "Response getNotificationSettings:  $response")
                     val array = response
                     // For an empty array len is -1, so 0..-1 is an empty range: the loop body
-                    // never runs and the success callback is not called.
+                    // never runs.
                     val len = array.length() - 1
 
                     for (i in 0..len step (1)) {
                         // getJSONObject, getInt and getString throw JSONException when an element
-                        // or key is missing or has the wrong type, before the callback for that
-                        // element is reached.
+                        // or key is missing or has the wrong type, before the callback is
+                        // reached.
                         val jsonObj = array.getJSONObject(i)
                         var result = ResponseModel()
 
@@ -400,10 +401,10 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
 
                         Log.d("TAB", "res" + result.opisNotifikacije)
-                        // The callback receives the whole response array, once for each element
-                        // read above.
-                        volleyCallbackSuccessArray.onSuccess(response)
                     }
+                    // The callback receives the whole response array once, after every element
+                    // is read above.
+                    volleyCallbackSuccessArray.onSuccess(response)
 
 
                 }, Response.ErrorListener {
@@ -456,7 +457,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "updateNotificationSettings:  $jsonObject")
 
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response updateNotificationSettings:  $response")
