@@ -88,9 +88,9 @@ public class PETBreedAdapter extends ArrayAdapter<PETBreed> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // suggestions is reused across runs and cleared first, so matches from earlier
-                // queries do not pile up.
-                suggestions.clear();
+                // Each run fills a fresh list, so matches from earlier queries do not pile up and
+                // a list being published is never changed.
+                List<PETBreed> suggestions = new ArrayList<PETBreed>();
 
 
                 // A query containing č, ć, š, ž or đ is matched against titles as written.
