@@ -353,7 +353,7 @@ public class DamagePET extends AppCompatActivity {
         // Loading dialog
         ringProgressDialog = ProgressDialog.show(DamagePET.this, "Molimo vas sačekajte", "Slanje mejla...", true);
         ringProgressDialog.setIndeterminate(true);
-        // The progress dialog cannot be dismissed with Back. Only handleMessage closes it.
+        // The progress dialog cannot be dismissed with Back. handleMessage or the offline check closes it.
         ringProgressDialog.setCancelable(false);
         ringProgressDialog.setProgressStyle(R.style.ProgressBarStyle);
 
@@ -387,6 +387,9 @@ public class DamagePET extends AppCompatActivity {
             public void run() {
                 // Check internet conn. If false, exit method, otherwise continue with method
                 checkIfConnected();
+                if (!isConnected) {
+                    ringProgressDialog.dismiss();
+                }
                 if (isConnected) {
                     // Should be thread for web service
                     new Thread(new Runnable() {
