@@ -847,6 +847,7 @@ public class ExpandableMenuItem extends AppCompatActivity {
                         {
                             alertDialogWithOk("Internet",
                                     "Morate da uključite internet da biste se registrovali na portal.", "OK");
+                            return true;
                         }
                         break;
                     case 3:
@@ -860,6 +861,7 @@ public class ExpandableMenuItem extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(context,"Morate uključiti internet da biste pristupili portalu Generali Osiguranja.",Toast.LENGTH_LONG).show();
+                            return true;
                         }
                         break;
                     case 4:
