@@ -250,6 +250,7 @@ public class Loading extends AppCompatActivity {
             Intent loginInt = new Intent(this, LoginActivity.class);
             startActivity(loginInt);
             finish();
+            return;
         }
 
         if (myDb.countSmartOffer()>0){
@@ -1012,6 +1013,7 @@ public class Loading extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "Error " + e.getMessage());
+                    returnData = false;
                     handlerError = -1;
                     errorMessage = "Došlo je do greške pri komunikaciji sa bazom.";
                 }
@@ -2614,7 +2616,7 @@ public class Loading extends AppCompatActivity {
                 Intent intent = new Intent(Loading.this, MainMenu.class);
                 intent.putExtra("WhatLayout","LayoutLogin");
                 intent.putExtra("desc_1",desc_1);
-                intent.putExtra("desc_1",desc_2);
+                intent.putExtra("desc_2",desc_2);
                 startActivity(intent);
                 finish();
 
@@ -2727,6 +2729,12 @@ public class Loading extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e(TAG, "Error " + e.getMessage());
                     returnData = false;
+                    errorMessage = "Došlo je do greške pri komunikaciji sa servisom.";
+                    handlerError = -1;
+                    handler.sendEmptyMessage(handlerError);
+                    Intent intent = new Intent(Loading.this, MainMenu.class);
+                    startActivity(intent);
+                    finish();
                 }
 
             }
