@@ -371,10 +371,11 @@ public class LoginToPortal extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key first opens ExpandableMenuItem and finishes this screen. super is still
-        // called afterwards.
+        // The back key first opens ExpandableMenuItem and finishes this screen. The event is
+        // consumed there, so super is not called for it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             callParentPage();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
