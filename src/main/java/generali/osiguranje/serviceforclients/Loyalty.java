@@ -106,14 +106,12 @@ public class Loyalty extends AppCompatActivity {
         myDb = new DatabaseHandler(this);
         // user is set only when the database file exists and holds at least one registered user.
         // Otherwise the activity sends the user back to login and closes.
-        if (doesDatabaseExist(this, "DIGITAL_DATABASE")) {
-            if (myDb.countRegistrationUsers() > 0)
-                user = myDb.getLogedUser();
-            else {
-                Toast.makeText(this, "Greška u aplikaciji. Molimo Vas, ulogujte se ponovo.", Toast.LENGTH_LONG).show();
-                startActivity(new Intent(this, LoginActivity.class));
-                finish();
-            }
+        if (doesDatabaseExist(this, "DIGITAL_DATABASE") && myDb.countRegistrationUsers() > 0)
+            user = myDb.getLogedUser();
+        else {
+            Toast.makeText(this, "Greška u aplikaciji. Molimo Vas, ulogujte se ponovo.", Toast.LENGTH_LONG).show();
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
         }
 
         Intent intent = getIntent();
