@@ -154,8 +154,8 @@ public class LoyaltyMobileServicersCountList extends AppCompatActivity {
             }
         }
         else {
-            prepareDataServicers("");
-            prepareDataLoyalty("");
+            alertDialogWithOk("Greška pri učitavanju liste servisera", "Poštovani, ne postoji serviser. Za sve dodatne informacije obratite se našem Kontakt centru.", "OK");
+            alertDialogWithOk("DOBIT partner", "Poštovani, ne postoji ni jedan DOBIT partner u vašoj blizini.", "OK");
         }
     }
 
