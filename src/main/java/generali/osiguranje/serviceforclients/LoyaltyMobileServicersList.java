@@ -194,6 +194,8 @@ public class LoyaltyMobileServicersList extends AppCompatActivity
                     loyaltyNetworkList.clear();
                     mLoyalityAdaper.notifyItemRangeRemoved(0, mLoyalityAdaper.getItemCount());
                     mLoyalityAdaper.notifyDataSetChanged();
+                    selectedMunicipalityID = String.valueOf(dWB.municipalityDic.get(municipality));
+                    prepareDataLoyalityNetwork(xmlLoyalty, selectedMunicipalityID);
                 }
             }
         });
@@ -351,7 +353,7 @@ public class LoyaltyMobileServicersList extends AppCompatActivity
                 alertDialog.cancel();
             }
         });
-        BranchHouseAlertDialog.setCancelable(false);
+        alertDialog.setCancelable(false);
         alertDialog.show();
     }
 
