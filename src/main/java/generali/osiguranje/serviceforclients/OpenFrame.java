@@ -27,6 +27,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -84,6 +85,7 @@ public class OpenFrame extends AppCompatActivity{
     SharedPreferences sharedPrefsGenerali;
     private String urlToOpen = "",urlToDownloadPDF = "", xmlMenu = "", idAplikacija = "3";
     private String token = "";
+    private String downloadDisposition = null, downloadMimeType = null;
     boolean isConnected = false;
     MutualMethods mutualMethods = new MutualMethods();
 
@@ -443,6 +445,8 @@ public class OpenFrame extends AppCompatActivity{
                 if(url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     if (url.toUpperCase().contains(".PDF")) {
                         urlToDownloadPDF = url;
+                        downloadDisposition = null;
+                        downloadMimeType = "application/pdf";
                         requestPermissionAndDownload();
                         progressBar.setVisibility(View.GONE);
                     }else{
@@ -500,6 +504,8 @@ public class OpenFrame extends AppCompatActivity{
                                         long contentLength) {
 
                 urlToDownloadPDF = url;
+                downloadDisposition = contentDisposition;
+                downloadMimeType = mimetype;
                 requestPermissionAndDownload();
                 progressBar = (ProgressBar)findViewById(R.id.progressBar);
                 progressBar.setVisibility(View.GONE);
@@ -585,7 +591,7 @@ public class OpenFrame extends AppCompatActivity{
         getApplicationContext().getFilesDir().getPath();
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "download.pdf");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(urlToDownloadPDF, downloadDisposition, downloadMimeType));
         String title = "Preuzimanje dokumenta";
         request.setTitle(title);
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -667,7 +673,9 @@ public class OpenFrame extends AppCompatActivity{
             myWebView.goBack();
             return true;
         }
-        callParentPage();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            callParentPage();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
