@@ -219,7 +219,9 @@ public class SHActivateLoyaltyCard extends AppCompatActivity {
                 // sends them back to login.
                 Toast.makeText(this, "Greška u aplikaciji. Molimo Vas, ulogujte se ponovo.", Toast.LENGTH_LONG).show();
 
-                myDb.deleteRegistrationUserData(user.getId());
+                if (user != null) {
+                    myDb.deleteRegistrationUserData(user.getId());
+                }
 
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
@@ -228,7 +230,9 @@ public class SHActivateLoyaltyCard extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(this, "Greška u aplikaciji. Molimo Vas, ulogujte se ponovo.", Toast.LENGTH_LONG).show();
 
-            myDb.deleteRegistrationUserData(user.getId());
+            if (user != null) {
+                myDb.deleteRegistrationUserData(user.getId());
+            }
 
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
