@@ -73,8 +73,8 @@ public class SHFilterClinics extends AppCompatActivity {
     String parentActivity = "";
 
     /**
-     * Stays -1 until a dropdown pick; for any layout other than "1" the Choose button overwrites
-     * it with 0.
+     * Stays -1 until a dropdown pick; for layout "2", or when nothing was picked outside layout
+     * "1", the Choose button sets it to 0.
      */
     int selectedMunicipalityID = -1;
     String selectedMunicipalityText = "";
@@ -294,7 +294,7 @@ public class SHFilterClinics extends AppCompatActivity {
                     proceed = false;
                     errorMessage = "Odaberite specijalizaciju iz padajućeg menija.";
                 }
-                // A municipality is required only for layout "1"; every other layout sends 0.
+                // A municipality is required only for layout "1"; other layouts send 0 unless one was picked.
                 if (whatLayout.equals("1")) { //All smart health hospitals
                     if (selectedMunicipalityID < 0) {
                         proceed = false;
@@ -303,7 +303,7 @@ public class SHFilterClinics extends AppCompatActivity {
                         }
                     }
                 }
-                else { //Closest hospitals
+                else if (whatLayout.equals("2") || selectedMunicipalityID < 0) { //Closest hospitals
                     selectedMunicipalityID = 0; //set default 0
                 }
 
