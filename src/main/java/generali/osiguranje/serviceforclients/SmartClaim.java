@@ -238,7 +238,7 @@ public class SmartClaim extends AppCompatActivity {
                     onWhatNumberToCall = "+381" + phoneNo.substring(1);
                     String emailEnd = "Molim vas da me pozovete na " + onWhatNumberToCall + ".";
                     String signature = "\n\nS poštovanjem,\n";
-                    String fullName = userFirstName + " " + userLastName;
+                    String fullName = (userFirstName + " " + userLastName).trim();
                     if (fullName.isEmpty()) {
                         fullName = "Klijent Generali Osiguranja Srbija";
                     }
