@@ -1544,6 +1544,7 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
 
                                             } catch (Exception e) {
                                                 Log.e("ACCOUNT", "Error " + e.getMessage());
+                                                errorMessage = "Došlo je do greške pri komunikaciji sa servisom.";
                                             }
 
                                             handler.sendEmptyMessage(handlerError);
@@ -1652,9 +1653,7 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
                 if(etPhoneNo.getText().toString().length() > 0 && !etPhoneNo.getText().toString().startsWith("06")) {
                     input_layout_phone_no.setErrorEnabled(true);
                     input_layout_phone_no.setError(Html.fromHtml("<font color='red'>Format telefona je 06X XXXXXXX</font>"));
-                }
-
-                if(etPhoneNo.getText().toString().length() > 0 && (etPhoneNo.getText().length() < 9 || etPhoneNo.getText().length() > 10)) {
+                } else if(etPhoneNo.getText().toString().length() > 0 && (etPhoneNo.getText().length() < 9 || etPhoneNo.getText().length() > 10)) {
                     input_layout_phone_no.setErrorEnabled(true);
                     input_layout_phone_no.setError(Html.fromHtml("<font color='red'>Broj telefona nema dovoljno cifara.</font>"));
                 } else {
@@ -1934,6 +1933,7 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
                             } catch (Exception e) {
                                 Log.e("ACCOUNT", "Error " + e.getMessage());
                                 updateSuccess = false;
+                                errorMessage = "Došlo je do greške pri komunikaciji sa servisom.";
                             }
 
                             handler.sendEmptyMessage(handlerError);
@@ -2026,6 +2026,9 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
                     new Thread(new Runnable() {
 
                         public void run() {
+
+                            int handlerError = 0;
+                            errorMessage = "Došlo je do greške pri komunikaciji sa servisom.";
 
                             methodName = "DigitalUpdatePromoCode";
                             namespace = "http://tempuri.org/";
@@ -2228,8 +2231,8 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
                             requestDump = transportSE.requestDump;
                             responseDump = transportSE.responseDump;
 
-                            // A null body changes neither title nor errorMessage before the
-                            // message is sent.
+                            // A null body sets the generic error title and errorMessage before
+                            // the message is sent.
                             SoapObject resultString = (SoapObject) soapEnvelope.bodyIn;
 
                             if (resultString != null) {
@@ -2332,6 +2335,10 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
 
                                 }
 
+                            } else {
+                                title = "GREŠKA";
+                                errorMessage = "Došlo je do greške pri komunikaciji sa servisom.";
+                                handlerError = 0;
                             }
 
                         } catch (Exception e) {
@@ -2434,7 +2441,7 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
                 isChangedMunicipality = !selectedMunicipalityText.equals(user.getMunicipality());
 
                 // a different municipality id always counts as a change
-                if (selectedMunicipalityID.equals(user.getMunicipality_id())) {
+                if (selectedMunicipalityID != null && selectedMunicipalityID.equals(user.getMunicipality_id())) {
                     isDataChanged = isChangedMunicipality;
                 }
             } else {
