@@ -209,9 +209,9 @@ public class EmergencyCallMenuItem extends AppCompatActivity
                                         // in. The user still has to press call, so no CALL_PHONE
                                         // permission is needed.
                                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                                        // This is 192 from the info text with the +381 country
-                                        // prefix.
-                                        callIntent.setData(Uri.parse("tel:+381192"));
+                                        // This is 192 from the info text, dialed as a short
+                                        // code.
+                                        callIntent.setData(Uri.parse("tel:192"));
                                         startActivity(callIntent);
                                     }
                                     else
@@ -299,8 +299,8 @@ public class EmergencyCallMenuItem extends AppCompatActivity
                                     if (pass.equals(password))
                                     {
                                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                                        // This is 193 from the info text with the +381 prefix.
-                                        callIntent.setData(Uri.parse("tel:+381193"));
+                                        // This is 193 from the info text, dialed as a short code.
+                                        callIntent.setData(Uri.parse("tel:193"));
                                         startActivity(callIntent);
                                     }
                                     else
@@ -387,9 +387,9 @@ public class EmergencyCallMenuItem extends AppCompatActivity
                                     if (pass.equals(password))
                                     {
                                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                                        // This is 194 with the +381 prefix. It must stay in step
+                                        // This is 194, dialed as a short code. It must stay in step
                                         // with the third line of the info text in setFields.
-                                        callIntent.setData(Uri.parse("tel:+381194"));
+                                        callIntent.setData(Uri.parse("tel:194"));
                                         startActivity(callIntent);
                                     }
                                     else

@@ -374,7 +374,7 @@ public class AccountMenuJobsTest {
         Activity emergency = open(mainMenu("hitno.zovem@example.rs", "Hitno12345"), "Hitne službe");
         assertTrue(emergency instanceof EmergencyCallMenuItem);
         int[] buttons = {R.id.btnPolice, R.id.btnFireDepartment, R.id.btnAmbulance};
-        String[] numbers = {"tel:+381192", "tel:+381193", "tel:+381194"};
+        String[] numbers = {"tel:192", "tel:193", "tel:194"};
         for (int i = 0; i < buttons.length; i++) {
             for (String typed : new String[] {"", "wrong", "shown"}) {
                 Screens.click(emergency, buttons[i]);
