@@ -198,7 +198,7 @@ public class EnterCode extends AppCompatActivity {
         }
         ringProgressDialog = ProgressDialog.show(EnterCode.this, "Molimo Vas sačekajte", "Čuvanje šifre akcije", true);
         ringProgressDialog.setIndeterminate(true);
-        // The dialog cannot be dismissed by the user. Only the handler's dismiss() calls close it.
+        // The dialog cannot be dismissed by the user. The handler or the offline check closes it.
         ringProgressDialog.setCancelable(false);
         ringProgressDialog.setProgressStyle(R.style.ProgressBarStyle);
 
@@ -258,6 +258,9 @@ public class EnterCode extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 checkIfConnected();
+                if (!isConnected) {
+                    ringProgressDialog.dismiss();
+                }
                 if (isConnected) {
                     Thread pouThread = new Thread(new Runnable() {
                         public void run() {
