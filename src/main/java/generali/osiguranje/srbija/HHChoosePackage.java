@@ -641,7 +641,7 @@ public class HHChoosePackage extends AppCompatActivity {
 
     /**
      * Starts on package B with the six-month term (monthID 3), matching the highlighted images set
-     * below. The sum texts here do not depend on actionHHPremium.
+     * below. Only the installations sum here depends on actionHHPremium, as in the package B listener.
      */
     private void setDefault() {
         packageID = 2;
@@ -667,7 +667,11 @@ public class HHChoosePackage extends AppCompatActivity {
         tvPozarStvariIznos.setText("do 800,000.00");
         tvIzlivVodeStanIznos.setText("do 124,000.00");
         tvIzlivVodeStvariIznos.setText("do 40,000.00");
-        tvUgradjeneInstalacijeIznos.setText("do 35,000.00");
+        if (actionHHPremium != null && actionHHPremium.getActive() == 1){
+            tvUgradjeneInstalacijeIznos.setText("do 35,000.00");
+        }else{
+            tvUgradjeneInstalacijeIznos.setText("do 20,000.00");
+        }
         tvStakloUObjektuIznos.setText("do 35,000.00");
         tvProvalaStvariIznos.setText("do 80,000.00");
         tvOdgovornostIzPosedovanjaIznos.setText("do 175,000.00");
