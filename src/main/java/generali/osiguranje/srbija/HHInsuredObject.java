@@ -207,10 +207,10 @@ public class HHInsuredObject extends AppCompatActivity {
             input_layout_municipality.setHintEnabled(true);
         }
 
-        // Requires at least two characters. Shorter values make substring throw. The hint shows
+        // Values shorter than two characters give an empty example. The hint shows
         // the stored address without its last two characters; a 10-character value shows its first
         // 8.
-        String adreso=adresa.substring(0,adresa.length()-2);
+        String adreso=adresa.substring(0,Math.max(0,adresa.length()-2));
         etUlica = findViewById(R.id.etUlica);
         input_layout_ulica = findViewById(R.id.input_layout_ulica);
         if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1){
