@@ -75,6 +75,7 @@ public class HHSplashScreen extends AppCompatActivity {
 	boolean houseHoldExtra = false;
 	boolean itsAgency = false;
 	int payment = 0;
+	boolean requestStarted = false;
 	ResponseModel newResModel = new ResponseModel();
 	/**
 	 * Built during field initialisation with this activity, so it exists before onCreate runs.
@@ -205,10 +206,15 @@ public class HHSplashScreen extends AppCompatActivity {
 
 			// The Handler is created on the main thread in onStart, so the runnable runs there
 			// after 1000 ms and can show dialogs. onStart runs again whenever the activity becomes
-			// visible, so returning from the settings screen schedules the whole check again.
+			// visible, so returning from the settings screen schedules the check again, which runs
+			// only when no send or promo dialog was started before.
 			handler.postDelayed(new Runnable() {
 
 				public void run() {
+					if (requestStarted) {
+						return;
+					}
+					requestStarted = true;
 
 					// No action means a normal launch. Only the presence of PROMO_CODE is tested,
 					// not its value. Once any code is stored, including the fallback one, the
@@ -272,12 +278,7 @@ public class HHSplashScreen extends AppCompatActivity {
 							Toast.makeText(getApplicationContext(),
 									"Ne postoji internet konekcija.",
 									Toast.LENGTH_LONG).show();
-
-							// Start the activity
-							Intent menu = new Intent(HHSplashScreen.this,
-									MainMenu.class);
-							startActivity(menu);
-							HHSplashScreen.this.finish();
+							requestStarted = false;
 						}
 					}
 
@@ -326,7 +327,8 @@ public class HHSplashScreen extends AppCompatActivity {
 		alertDialog.setView(input);
 		input.setGravity(Gravity.CENTER);
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			input.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+			input.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 		}
 		// Input is capped at 10 characters.
 		input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
@@ -439,7 +441,11 @@ public class HHSplashScreen extends AppCompatActivity {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// Declining to connect closes the splash screen.
+							// Declining to connect opens the main menu and closes the splash
+							// screen.
+							Intent menu = new Intent(HHSplashScreen.this,
+									MainMenu.class);
+							startActivity(menu);
 							HHSplashScreen.this.finish();
 						}
 					});
