@@ -171,7 +171,7 @@ public class LoginActivity extends AppCompatActivity
             whatToDo=  extras.getString("WhatToDo", "");
             usernameForForgotenPass =  extras.getString("userName", "");
 
-            if(whatLayout.equals("LayoutSignUp") && whatToDo != "") //user unosi kod za kreiranje lozinke
+            if(whatLayout.equals("LayoutSignUp") && !whatToDo.isEmpty()) //user unosi kod za kreiranje lozinke
             {
                 showCode();
             }
@@ -344,6 +344,7 @@ public class LoginActivity extends AppCompatActivity
                 public void onSuccess(ResponseModel res)
                 {
                     Log.e("TESTLOGIN", "updateNotificationToken success");
+                    sharedPrefsGenerali.edit().putString("token", newNotificationToken).apply();
                     kpiLog(userEmail, onCreate, newNotificationToken);
                 }
             }, new VolleyCallbackError() {
@@ -1178,6 +1179,9 @@ public class LoginActivity extends AppCompatActivity
                         ringProgressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Došlo je do greške pri proveri verzije. Molimo Vas, pokušajte ponovo.", Toast.LENGTH_LONG).show();
                         break;
+                    default:
+                        ringProgressDialog.dismiss();
+                        break;
                 }
                 super.handleMessage(msg);
             }// end handleMessage
@@ -1481,7 +1485,8 @@ public class LoginActivity extends AppCompatActivity
                                 }
                                 Log.d("TAG", "usao u nastavak");
                                 loggedUser = myDb.getLogedUser(); // ucitaj ponovo korisnika
-                                checkSmartInsuranceAndSetUpLayout();
+                                runOnUiThread(new Runnable()
+                                {@Override public void run() {checkSmartInsuranceAndSetUpLayout();} });
                             }
                             else
                             {
