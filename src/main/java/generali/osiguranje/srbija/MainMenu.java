@@ -428,7 +428,7 @@ public class MainMenu extends AppCompatActivity {
             @Override
             public void run() {
                 sharedPrefsGenerali.unregisterOnSharedPreferenceChangeListener(accessLogAnswered);
-                if (sharedPrefsGenerali.getInt("desc_1", 0) == 0) {
+                if (!isFinishing() && sharedPrefsGenerali.getInt("desc_1", 0) == 0) {
                     openAlertDialog();
                 }
             }
@@ -489,9 +489,9 @@ public class MainMenu extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                methodName = "DigitalCurrentCompanyInfo";
+                String methodName = "DigitalCurrentCompanyInfo";
                 namespace = "http://tempuri.org/";
-                soapAction = namespace + methodName;
+                String soapAction = namespace + methodName;
                 url = Dictionaries.SERVICE_URL_WEBSHOP;
 
                 try {
@@ -720,6 +720,7 @@ public class MainMenu extends AppCompatActivity {
         });
         Log.i("BUTTONSHOW", infoPopUp.getShowButton());
         if (infoPopUp.getShowButton().equals("-1")) {
+            btn.setVisibility(View.VISIBLE);
             // ButtonType "2" opens OpenFrame with WhatToDo "9" and closes the menu; ButtonType "1"
             // only closes the dialog.
             if (infoPopUp.getButtonType().equals("2")) {
