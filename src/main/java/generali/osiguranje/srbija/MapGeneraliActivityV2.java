@@ -118,8 +118,8 @@ public class MapGeneraliActivityV2 extends AppCompatActivity implements OnMapRea
     private ArrayList<GeneraliVet> generaliVetsList = new ArrayList<>();
     private ArrayList<SHHospital> SHHospitals = new ArrayList<>();
     /**
-     * Keyed "m0", "m1", ... in drawing order. Marker clicks look entries up by Marker.getId(), so
-     * an entry is found only when the map's id for a marker equals this key.
+     * Keyed by the map id of each drawn place marker. Marker clicks look entries up by
+     * Marker.getId().
      */
     private HashMap<String, GeneraliLocations> hashMap = new HashMap<>();
     private HashMap<String, GeneraliVet> hashMapVet = new HashMap<>();
@@ -454,6 +454,7 @@ public class MapGeneraliActivityV2 extends AppCompatActivity implements OnMapRea
             if (typeOfMap.equals("ShowThreeMaker_SmartHealth_Hospitals")) {
                 setNearestMarkersSHHospitals(currentLocation);
             }
+            firstTimeFlag = false;
         }
 
     }
@@ -499,10 +500,9 @@ public class MapGeneraliActivityV2 extends AppCompatActivity implements OnMapRea
                 // Latitude and longitude
                 com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(latitude, longitude);
                 MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(generaliLocation.getUlica() + " " + generaliLocation.getBroj());
-                googleMap.addMarker(markerOptions);
-                // The nearest three get keys "m0".."m2" in order. The user marker added below gets
+                // Each of the nearest three is keyed by its map id. The user marker added below gets
                 // no entry, so its clicks look up null.
-                hashMap.put("m" + i, generaliLocation);
+                hashMap.put(googleMap.addMarker(markerOptions).getId(), generaliLocation);
                 i++;
             }
         }
@@ -593,8 +593,7 @@ public class MapGeneraliActivityV2 extends AppCompatActivity implements OnMapRea
                 // Latitude and longitude
                 com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(latitude, longitude);
                 MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(generaliVet.getUlica() + " " + generaliVet.getBroj());
-                googleMap.addMarker(markerOptions);
-                hashMapVet.put("m" + i, generaliVet);
+                hashMapVet.put(googleMap.addMarker(markerOptions).getId(), generaliVet);
                 i++;
             }
         }
@@ -678,8 +677,7 @@ public class MapGeneraliActivityV2 extends AppCompatActivity implements OnMapRea
                 // Latitude and longitude
                 com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(latitude, longitude);
                 MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(SHH.getAdresa());
-                googleMap.addMarker(markerOptions);
-                hashMapSHHospitals.put("m" + i, SHH);
+                hashMapSHHospitals.put(googleMap.addMarker(markerOptions).getId(), SHH);
                 i++;
             }
         }
