@@ -131,6 +131,10 @@ public class NotificationsActivity extends AppCompatActivity {
                 new VolleyCallbackError() {
                     @Override
                     public void onError(ResponseModel responseModel) {
+                        Toast.makeText(getApplicationContext(), "Došlo je do greške. Podešavanje nije sačuvano.", Toast.LENGTH_LONG).show();
+                        swSetting.setOnCheckedChangeListener(null);
+                        swSetting.setChecked(!isChecked);
+                        swSetting.setOnCheckedChangeListener(listener);
                     }
                 });
     }
