@@ -251,6 +251,10 @@ public class PETBasicData extends AppCompatActivity implements DatePickerDialog.
                     //Save the selected breed
                     selectedBreed=(PETBreed)item;
                     selectedBreedID=selectedBreed.getId();
+                    // Re-evaluate the subtype and age limits for an already chosen date.
+                    if (!birthdate.isEmpty()) {
+                        PETBasicData.this.onDateSet(null, selectedYear, selectedMonth, selectedDay);
+                    }
                     InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
