@@ -462,7 +462,8 @@ public class RAInsuredPerson extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 callParentPage();
-                finish();
+                if (isInternetPresent)
+                    finish();
             }
         });
 
@@ -1643,7 +1644,7 @@ public class RAInsuredPerson extends AppCompatActivity {
             }
         });
 
-        alt_bld.setCancelable(true);
+        dialog.setCancelable(false);
 
         dialog.show();
     }
@@ -1737,8 +1738,8 @@ public class RAInsuredPerson extends AppCompatActivity {
 
         final Handler handler = new Handler();
         // Connectivity is checked one second after the progress dialog appears. When offline,
-        // checkIfConnected shows its own dialog, no request is sent and statusHandler receives
-        // nothing.
+        // checkIfConnected shows its own dialog, no request is sent and the progress dialog closes
+        // into the manual company form.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1871,6 +1872,9 @@ public class RAInsuredPerson extends AppCompatActivity {
                             statusHandler.sendEmptyMessage(result);
                         }
                     }).start();
+                } else {
+                    ringProgressDialog.dismiss();
+                    onLegalEntityNotFound(PIB);
                 }
 
             }
@@ -1904,7 +1908,7 @@ public class RAInsuredPerson extends AppCompatActivity {
 
     /**
      * Fills the company form from the lookup result and locks name, PIB, matični broj, address,
-     * city and municipality. Phone, email and registration stay editable, and focus moves to the
+     * city and, when it is a dictionary key, municipality. Phone, email and registration stay editable, and focus moves to the
      * registration.
      */
     private void onLegalEntityFound() {
@@ -1943,14 +1947,16 @@ public class RAInsuredPerson extends AppCompatActivity {
             actvOpstina.setText(municipalitySelectedText);
             actvOpstina.setError(null);
         } else {
-            // An unknown name is still shown, but selectedMunicipality is not updated.
-            // checkEnteredFields then refuses it, because the text is not a dictionary key.
+            // An unknown name is still shown, but selectedMunicipality is not updated and the
+            // field stays editable. checkEnteredFields refuses it until a dictionary key is picked.
             actvOpstina.setText(municipality);
             actvOpstina.setError(null);
         }
 
         //Disables the fields
         enableFields(false);
+        if (!dWB.municipalityDic.containsKey(municipality))
+            actvOpstina.setEnabled(true);
 
         etRegBroj.requestFocus();
 
@@ -2353,6 +2359,7 @@ public class RAInsuredPerson extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             callParentPage();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
