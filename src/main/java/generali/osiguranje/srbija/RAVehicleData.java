@@ -209,6 +209,9 @@ public class RAVehicleData extends AppCompatActivity{
         if(myDb.countPersonCrosselTemplate()>0){
             personCrosselTemplate = myDb.getPersonCrosselTemplate(1);
         }
+        else{
+            return;
+        }
         offer.setInsuredFirstName(personCrosselTemplate.getPersonFirstName());
         offer.setInsuredLastName(personCrosselTemplate.getPersonLastName());
         offer.setInsuredJMBG(personCrosselTemplate.getPersonJMBG());
@@ -226,12 +229,13 @@ public class RAVehicleData extends AppCompatActivity{
 
     /**
      * selectedMonth is 0-based, as Calendar uses it, and 1 is added only for display. This updates
-     * the selected fields, the field selectedDate and both on-screen texts.
+     * the selected fields, the field selectedDate, both on-screen texts and the offer's dates.
      */
     @TargetApi(Build.VERSION_CODES.N)
     private void setBeginEndDate(int selectedDay, int selectedMonth, int selectedYear){
         String infoText;
-        beginDateString = mutualMethods.returnDateInCorrectFormat(selectedDay, selectedMonth + 1, selectedYear) + ".";
+        String beginDate = mutualMethods.returnDateInCorrectFormat(selectedDay, selectedMonth + 1, selectedYear);
+        beginDateString = beginDate + ".";
         btnDatePicker.setText(beginDateString);
 
         this.selectedDay = selectedDay;
@@ -241,7 +245,10 @@ public class RAVehicleData extends AppCompatActivity{
 
         // Always passes 12 together with the chosen start. The argument order is day, 0-based
         // month, year.
-        endDateString = mutualMethods.returnEndDate(this.selectedDay, this.selectedMonth, this.selectedYear, 12, selectedDate) + ".";
+        String endDate = mutualMethods.returnEndDate(this.selectedDay, this.selectedMonth, this.selectedYear, 12, selectedDate);
+        endDateString = endDate + ".";
+        offer.setBeginDate(beginDate);
+        offer.setEndDate(endDate);
         infoText = "<font color='#000000'>" + "Period osiguranja:" + "</font><br><font color='#c21b17'><b>" +
                 beginDateString + " u 24h - ";
         infoText = infoText + endDateString + " u 24h</b></font>";
@@ -720,6 +727,7 @@ public class RAVehicleData extends AppCompatActivity{
             public void onClick(View v) {
                 //update rainsuranceofer
                 myDb.updateRAInsuranceOffer(offer);
+                dialog.dismiss();
                 openTermsAndContitionsPage();
             }
         });
