@@ -397,7 +397,7 @@ public class SignupActivity extends Activity implements
                                                         registerDevice = true;
                                                     }
                                                 }
-                                                userExists = true;
+                                                userExists = (result != 3);
                                             }
                                             break;
 
@@ -413,8 +413,8 @@ public class SignupActivity extends Activity implements
                             } catch (Exception ex) {
                                 Log.e(TAG, "Error " + ex.getMessage());
                             }
-                            // userExists is true only when status was 1, and then code 1 is sent.
-                            // Otherwise result selects the dialog.
+                            // userExists is true when status was 1 and the device needs no
+                            // registration, and then code 1 is sent. Otherwise result selects the dialog.
                             if (userExists) {
                                 handler.sendEmptyMessage(1);
                             } else {
@@ -426,6 +426,7 @@ public class SignupActivity extends Activity implements
                     }).start();
 
                 } else {
+                    ringProgressDialog.dismiss();
                     onSignupFailedNoInternet();
                 }
             }
