@@ -104,6 +104,7 @@ public class SmartBeginDate extends AppCompatActivity {
             Toast.makeText(this, "Greška u aplikaciji. Molimo Vas, ulogujte se ponovo.", Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         if (myDb.countSmartOffer() > 0) {
             // The offer is always read with id 1.
@@ -368,7 +369,7 @@ public class SmartBeginDate extends AppCompatActivity {
             // The back key opens the cancel confirmation instead of leaving directly.
             case KeyEvent.KEYCODE_BACK:
                 callParentPage();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
