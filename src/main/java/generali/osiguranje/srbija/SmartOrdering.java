@@ -497,7 +497,6 @@ public class SmartOrdering extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 callParentPage();
-                finish();
             }
         });
 
@@ -1430,6 +1429,7 @@ public class SmartOrdering extends AppCompatActivity {
                         newPerson.setPersonEmail(etEmail.getText().toString());
 
                         myDb.addPerson(newPerson);
+                        fillTemplate();
 
                         showOffer();
 
