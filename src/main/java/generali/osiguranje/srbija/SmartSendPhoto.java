@@ -93,6 +93,7 @@ public class SmartSendPhoto extends AppCompatActivity{
 	
 	/*FTP*/
 	FTPSClient mFTPClient = null;
+	Thread ftpThread;
 	
 	/*Modificacije*/
 	private static final int Connecting 		= -1;
@@ -154,6 +155,7 @@ public class SmartSendPhoto extends AppCompatActivity{
 			intent.putExtra("HashMapSmart", extraListOfParams);
 			startActivity(intent);
 			finish();
+			return;
 		}
 		
 		// The sent folder is cleared on every entry, so only files moved there in this visit
@@ -583,17 +585,24 @@ public class SmartSendPhoto extends AppCompatActivity{
 								}
 							}
 
-							// EverythingOK is posted here only once the remaining count has
-							// reached zero.
-							if (noOfFiles == 0) {
-								myHandler.sendEmptyMessage(EverythingOK);
-							}
+							// The zero check is posted, so it runs after the FileSent messages
+							// already queued.
+							myHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (noOfFiles == 0) {
+										statusOfMessage(EverythingOK);
+									}
+								}
+							});
 						} else {
 							/*Ako je do prekida doslo zbog izgubljene mreze*/
-							if (isNetworkAvailable(SmartSendPhoto.this)) {
+							if (!isNetworkAvailable(SmartSendPhoto.this)) {
 								Log.d(TAG, "Network lost 2.");
 								flagError = 1;
 								myHandler.sendEmptyMessage(NetworkLost);
+							} else {
+								myHandler.sendEmptyMessage(NotConnected);
 							}
 							flagYouCanClose = 0;
 						}
@@ -673,18 +682,24 @@ public class SmartSendPhoto extends AppCompatActivity{
 
 					// Each retry starts a new thread through ftpConnect. tryAgain caps this at
 					// three connected attempts, and flagStop set by the user ends the chain.
-					if (tryAgain() && flagStop == 0) {
-						ftpConnect();
-					}
+					myHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (tryAgain() && flagStop == 0) {
+								ftpConnect();
+							}
 
-					// goToNextPage is set by the EverythingOK message and then moves on to the
-					// Loading screen.
-					if (goToNextPage){
-						callNextPage();
-					}
+							// goToNextPage was set by the EverythingOK check posted before this, and
+							// moves on to the Loading screen.
+							if (goToNextPage){
+								callNextPage();
+							}
+						}
+					});
 				}
 			}
 		});
+	    ftpThread = connectFTPthread;
 	    connectFTPthread.start();
 	}
 
@@ -740,8 +755,9 @@ public class SmartSendPhoto extends AppCompatActivity{
 	/*FTP Upload file to FTP server*/
 	public boolean ftpUpload(String srcFilePath, String desFileName, String desDirectory) {
 		boolean status = false;
+		FileInputStream srcFileStream = null;
 		try {
-			FileInputStream srcFileStream = new FileInputStream(srcFilePath);
+			srcFileStream = new FileInputStream(srcFilePath);
 
 			status = mFTPClient.storeFile(desFileName, srcFileStream);
 			Log.d("FTP", "Uploading...");
@@ -750,6 +766,14 @@ public class SmartSendPhoto extends AppCompatActivity{
 			return status;
 		} catch (Exception e) {
 			Log.d("FTP", "Upload failed.");
+		} finally {
+			if (srcFileStream != null) {
+				try {
+					srcFileStream.close();
+				} catch (IOException e) {
+					Log.d("FTP", "Stream not closed.");
+				}
+			}
 		}
 		return status;
 	}
@@ -798,6 +822,21 @@ public class SmartSendPhoto extends AppCompatActivity{
 			Log.e("Move files", fnfe1.getMessage());
 		}  catch (Exception e) {
 			Log.e("Move files", e.getMessage());
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				Log.d("Move files", "Input stream not closed.");
+			}
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				Log.d("Move files", "Output stream not closed.");
+			}
 		}
 	}
 
@@ -919,7 +958,7 @@ public class SmartSendPhoto extends AppCompatActivity{
 
 			Log.d(TAG, "Force connect and send!");
 			// A forced send clears the stop flag. SendAgain resets the try counter to 0, and a new
-			// connection thread always starts afterwards.
+			// connection thread starts afterwards unless one is still running.
 			flagStop = 0;
 
 			if (mFTPClient != null && mFTPClient.isConnected()) {
@@ -947,7 +986,9 @@ public class SmartSendPhoto extends AppCompatActivity{
 				}
 
 			}
-			ftpConnect();
+			if (ftpThread == null || !ftpThread.isAlive()) {
+				ftpConnect();
+			}
 	        return true;
 	    case R.id.forse_stop:
 
@@ -955,7 +996,12 @@ public class SmartSendPhoto extends AppCompatActivity{
 			// The stop flag blocks login and further retries. Closing the session makes an upload
 			// in progress fail, and that failure reports SendingStopped.
 			flagStop = 1;
-			ftpDisconnect();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					ftpDisconnect();
+				}
+			}).start();
 			Thread.currentThread().interrupt();
 			myHandler.sendEmptyMessage(WaitServer);
 			myHandler.sendEmptyMessage(SendingStopped);
