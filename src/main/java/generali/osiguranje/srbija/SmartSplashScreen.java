@@ -89,6 +89,8 @@ public class SmartSplashScreen extends AppCompatActivity {
         }
     };
     boolean isConnected = false;
+    private final Handler splashHandler = new Handler();
+    private Runnable splashRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +148,7 @@ public class SmartSplashScreen extends AppCompatActivity {
             // onStart runs every time the activity becomes visible, so this 1000 ms delayed check
             // also runs again after returning from the settings screen that checkIfConnected can
             // open.
-            new Handler().postDelayed(new Runnable() {
+            splashHandler.postDelayed(splashRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // A non-empty action that is not the smart action, with a connection present,
@@ -165,9 +167,6 @@ public class SmartSplashScreen extends AppCompatActivity {
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "Ne postoji internet konekcija.", Toast.LENGTH_LONG).show();
-                            Intent i = new Intent(SmartSplashScreen.this, MainMenu.class);
-                            startActivity(i);
-                            finish();
                         }
                     } else {
                         // PROMO_CODE is written by every path of the promo dialog except
@@ -191,6 +190,12 @@ public class SmartSplashScreen extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        splashHandler.removeCallbacks(splashRunnable);
     }
 
     private void callDialogForDiscount() {
@@ -217,7 +222,7 @@ public class SmartSplashScreen extends AppCompatActivity {
 
         input.setGravity(Gravity.CENTER);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
         }
         // Limits the promo code to at most 10 characters.
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
@@ -286,7 +291,8 @@ public class SmartSplashScreen extends AppCompatActivity {
             alertDialogBuilder.setNegativeButton("NE",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // Refusing closes the splash screen.
+                            // Refusing opens the main menu and closes the splash screen.
+                            startActivity(new Intent(SmartSplashScreen.this, MainMenu.class));
                             finish();
                         }
                     });
