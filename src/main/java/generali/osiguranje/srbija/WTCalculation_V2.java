@@ -516,6 +516,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
             if(infoPopUp.getButtonType().equals("2")) // only set up button if needed
             {
                 btn.setText(infoPopUp.getButtonText());
+                btn.setVisibility(View.VISIBLE);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -536,6 +537,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
             if(infoPopUp.getButtonType().equals("1")) // "OK"
             {
                 btn.setText("OK");
+                btn.setVisibility(View.VISIBLE);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1878,9 +1880,13 @@ public class WTCalculation_V2 extends AppCompatActivity {
 
 
 
-                        // Selecting age position 1 fires the age listener, which sets the counts
-                        // to one adult of 18-70.
+                        // Age position 1 is selected and the counts are set to one adult of
+                        // 18-70, also when the position does not change.
                         spinnerUzrastOsiguranika.setSelection(1);
+                        brDece = "0";
+                        brStarijih = "0";
+                        brStarijih2 = "0";
+                        starosnaStruktura = dWB.getStructureOld();
 
                         ArrayAdapter<CharSequence> myAdapter1 = ArrayAdapter.createFromResource(getApplicationContext(), R.array.reason_to_travel_v2, R.layout.spinner_item);
                         spinnerSvrhaPutovanja.setAdapter(myAdapter1);
@@ -1918,6 +1924,11 @@ public class WTCalculation_V2 extends AppCompatActivity {
                         arrowBrojRoditelja.setVisibility(View.GONE);
 
                         spinnerUzrastOsiguranika.setSelection(1);
+                        brDece = "0";
+                        brOdraslih = "1";
+                        brStarijih = "0";
+                        brStarijih2 = "0";
+                        starosnaStruktura = dWB.getStructureOld();
 
                         // The employee package uses reason_to_travel, not the v2 list.
                         ArrayAdapter<CharSequence> myAdapter2 = ArrayAdapter.createFromResource(getApplicationContext(), R.array.reason_to_travel, R.layout.spinner_item);
@@ -1933,6 +1944,8 @@ public class WTCalculation_V2 extends AppCompatActivity {
                     // Spouses already checked: two adults and no kids, because the radio listener
                     // does not fire again for an unchanged choice.
                     case "Porodična putovanja":
+                        brStarijih = "0";
+                        brStarijih2 = "0";
                         if(rbSupruznici.isChecked())
                         {
                             brOdraslih="2";
@@ -2630,7 +2643,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
         arrowSvrhaPutovanja.setVisibility(View.GONE);
 
         rgSvrhaPutovanja.setVisibility(flag);
-        rbTuristicki.setSelected(true);
+        rbTuristicki.setChecked(true);
         tvSvrhaPutovanja.setText("");
         tvSvrhaPutovanja.setVisibility(View.GONE);
         btnSvrhaPutovanja.setVisibility(flag);
