@@ -479,7 +479,7 @@ public class WTInsuredPersons extends AppCompatActivity {
                             personOffer.setSecondCitizenship(drugoDrzavljanstvo);
                         }
 
-                        personOffer.setSecondCitizenship_ID(dWB.secondNationalityDic.get(drugoDrzavljanstvo));
+                        personOffer.setSecondCitizenship_ID(dWB.secondNationalityDic.get(personOffer.getSecondCitizenship()));
 
                         // Cuvam podatke u bazu
                         myDb.addPersonOffer(personOffer);
@@ -1135,9 +1135,7 @@ public class WTInsuredPersons extends AppCompatActivity {
                 myDb.updatePerson(selectedPersonForUpdate);
 
                 // Prikazujem podatke o osiguranicima
-                if (brPutnika == ukupanBrPutnika) {
-                    showOffer();
-                }
+                showOffer();
                 dialog.dismiss();
             }
         });
@@ -1349,6 +1347,8 @@ public class WTInsuredPersons extends AppCompatActivity {
                     // through refreshFields(true), and templates are reloaded, so entry starts
                     // again from person 1.
                     tvUneseniOsiguranici.setVisibility(View.GONE);
+                    ibTemplate.setVisibility(View.VISIBLE);
+                    tvNoOfTemplates.setVisibility(View.VISIBLE);
 
                     refreshFields(true);
                     fillTemplate();
@@ -1373,7 +1373,7 @@ public class WTInsuredPersons extends AppCompatActivity {
                 osiguranici += "<br>";
             }
             osiguranici += "<font color='#000000'><b>" + etIme.getText().toString() + " " + etPrezime.getText().toString()
-                    + "</b></font>, " + etJMBG.getText().toString();
+                    + "</b></font>, " + personOffer.getPersonJMBG();
 
             tvSpisakOsiguranika.setText(Html.fromHtml(osiguranici));
             // brPutnika is already incremented, so refreshFields(false) prepares the form for
@@ -1633,6 +1633,7 @@ public class WTInsuredPersons extends AppCompatActivity {
             input_layout_mesto.setVisibility(View.VISIBLE);
             input_layout_telefon.setVisibility(View.VISIBLE);
             input_layout_email.setVisibility(View.VISIBLE);
+            input_layout_kucni_broj.setVisibility(View.VISIBLE);
 
 
         } else {
@@ -2151,6 +2152,13 @@ public class WTInsuredPersons extends AppCompatActivity {
             cal70YearsTemp.set(Calendar.MILLISECOND, 0);
             cal70YearsTemp.add(Calendar.YEAR, 70);
 
+            // 75 i vise godina
+            Calendar cal75YearsTemp = Calendar.getInstance();
+            cal75YearsTemp.set(Integer.parseInt(sGodRodj), Integer.parseInt(sMesecRodj) - 1,
+                    Integer.parseInt(sDanRodj), 0, 0, 0);
+            cal75YearsTemp.set(Calendar.MILLISECOND, 0);
+            cal75YearsTemp.add(Calendar.YEAR, 75);
+
             // 86 i vise godina
             Calendar cal86YearsTemp = Calendar.getInstance();
             cal86YearsTemp.set(Integer.parseInt(sGodRodj), Integer.parseInt(sMesecRodj) - 1,
@@ -2221,9 +2229,20 @@ public class WTInsuredPersons extends AppCompatActivity {
                 }
             } else if (yearsType.equals(dWB.getStructureOlder())) {
                 // Trenutni osiguranik je od 70 do 86 godina
+                String dateString = "09/03/2020";
+
+                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                Date mDate = null;
+                try {
+                    mDate = sdf.parse(dateString);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                long timeInMilliseconds = mDate.getTime();
+
                 if (calStartInsurance.before(cal70YearsTemp)) {
-                    // In this method the Older structure uses 70 inclusive to 86 exclusive, with
-                    // no cutoff date.
+                    // In this method the Older structure uses 70 inclusive to 86 exclusive, and
+                    // on or after the same cutoff as checkJMBG, 70 inclusive to 75 exclusive.
                     Toast.makeText(this, "Neodgovarajuća starosna struktura putnika. " +
                             "Putnik ima manje od 70 godina, a uslov je između 70 i 86 godina.", Toast.LENGTH_LONG).show();
                     return false;
@@ -2234,6 +2253,22 @@ public class WTInsuredPersons extends AppCompatActivity {
                 } else if (calStartInsurance.equals(cal86YearsTemp)) {
                     Toast.makeText(this, "Neodgovarajuća starosna struktura putnika. " +
                             "Putnik ima više od 86 godina, a uslov je između 70 i 86 godina.", Toast.LENGTH_LONG).show();
+                    return false;
+                } else if (System.currentTimeMillis() >= timeInMilliseconds
+                        && !calStartInsurance.before(cal75YearsTemp)) {
+                    Toast.makeText(this, "Neodgovarajuća starosna struktura putnika. " +
+                            "Putnik ima više od 75 godina, a uslov je između 70 i 75 godina.", Toast.LENGTH_LONG).show();
+                    return false;
+                }
+            } else if (yearsType.equals(dWB.getStructureSeniors())) {
+                // Trenutni osiguranik je od 75 do 86 godina
+                if (calStartInsurance.before(cal75YearsTemp)) {
+                    Toast.makeText(this, "Neodgovarajuća starosna struktura putnika. " +
+                            "Putnik ima manje od 75 godina, a uslov je između 75 i 86 godina.", Toast.LENGTH_LONG).show();
+                    return false;
+                } else if (!calStartInsurance.before(cal86YearsTemp)) {
+                    Toast.makeText(this, "Neodgovarajuća starosna struktura putnika. " +
+                            "Putnik ima više od 86 godina, a uslov je između 75 i 86 godina.", Toast.LENGTH_LONG).show();
                     return false;
                 }
             }
