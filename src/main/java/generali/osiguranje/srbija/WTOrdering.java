@@ -233,6 +233,7 @@ public class WTOrdering extends AppCompatActivity {
             Intent mainIntent = new Intent(this, LoginActivity.class);
             startActivity(mainIntent);
             finish();
+            return;
         }
 
         initializeFields();
