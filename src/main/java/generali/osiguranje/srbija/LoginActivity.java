@@ -721,7 +721,7 @@ public class LoginActivity extends AppCompatActivity
                 alert.setView(input);
                 input.setGravity(Gravity.CENTER); // centrira tekst
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                    input.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                    input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(50)});
 
                 alert.setPositiveButton("Resetuj", new DialogInterface.OnClickListener()
