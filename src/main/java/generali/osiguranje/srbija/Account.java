@@ -2567,6 +2567,6 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
     }
 
     public void onLoginFailedNoInternet(){
-
+        ringProgressDialog.dismiss();
     }
 }

@@ -1505,10 +1505,11 @@ public class LoginActivity extends AppCompatActivity
     }
 
     /**
-     * Bez posebne akcije; dijalog za internet konekciju prikazuje checkInternetConnection
+     * Zatvara dijalog čekanja; dijalog za internet konekciju prikazuje checkInternetConnection
      */
     public void onLoginFailedNoInternet()
     {
+        ringProgressDialog.dismiss();
     }
 
     private void openAlertDialogOK(String title, String message, String okButton)
