@@ -489,7 +489,7 @@ public class DocumentationList extends AppCompatActivity {
                                 } else if (pass.equals(password)) {
                                     //ako dobro upise lozinku, pozvati policiju
                                     Intent policeDepartment = new Intent(Intent.ACTION_DIAL);
-                                    policeDepartment.setData(Uri.parse("tel:+381192"));
+                                    policeDepartment.setData(Uri.parse("tel:192"));
                                     startActivity(policeDepartment);
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Pogrešna lozinka.", Toast.LENGTH_SHORT).show();
@@ -593,7 +593,7 @@ public class DocumentationList extends AppCompatActivity {
                                 } else if (pass.equals(password)) {
                                     //ako dobro upise lozinku, pozvati vatrogasce
                                     Intent fireDepartment = new Intent(Intent.ACTION_DIAL);
-                                    fireDepartment.setData(Uri.parse("tel:+381193"));
+                                    fireDepartment.setData(Uri.parse("tel:193"));
                                     startActivity(fireDepartment);
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Pogrešna lozinka.", Toast.LENGTH_SHORT).show();

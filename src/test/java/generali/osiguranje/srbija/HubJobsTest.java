@@ -374,9 +374,9 @@ public class HubJobsTest {
         assertEquals("Pogrešna lozinka.", toast());
         assertEquals(null, started(accident));
         callWithCode(accident, R.id.btnPolice, null);
-        assertEquals("tel:+381192", started(accident).getDataString());
+        assertEquals("tel:192", started(accident).getDataString());
         callWithCode(accident, R.id.btnFireDepartment, null);
-        assertEquals("tel:+381193", started(accident).getDataString());
+        assertEquals("tel:193", started(accident).getDataString());
 
         accident.findViewById(R.id.btnBack).performClick();
         Activity back = Screens.next(accident);
