@@ -473,6 +473,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
             }, Response.ErrorListener {
                 Log.d("TAG", "DOSLO JE DO GRESKE $it")
+                volleyCallbackError.onError(ResponseModel())
             }) {
 
             @Throws(AuthFailureError::class)
