@@ -244,9 +244,9 @@ public class RAInsuredPerson extends AppCompatActivity {
             offer = myDb.getRAOffer(1);
 
         initializeFields();
-        // Drops the last two characters of the stored "adresa" value, so that value must hold at
-        // least two characters.
-        String adresa1 = "ULICA (npr. " + adresa.substring(0, adresa.length() - 2) + ")";
+        // Drops the last two characters of the stored "adresa" value; a shorter value gives an
+        // empty example.
+        String adresa1 = "ULICA (npr. " + adresa.substring(0, Math.max(0, adresa.length() - 2)) + ")";
 
         input_layout_Ulica.setHint(adresa1);
 

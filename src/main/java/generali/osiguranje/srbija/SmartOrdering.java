@@ -222,9 +222,9 @@ public class SmartOrdering extends AppCompatActivity {
         // userEmail.
         initializeFields();
 
-        // Requires adresa to have at least two characters; its last two are dropped before it goes
-        // into the street hint.
-        String newAdresa = "ULICA (npr. " + adresa.substring(0, adresa.length() - 2) + ")";
+        // The last two characters of adresa are dropped before it goes into the street hint; a
+        // shorter value gives an empty example.
+        String newAdresa = "ULICA (npr. " + adresa.substring(0, Math.max(0, adresa.length() - 2)) + ")";
         etUlica.setHint(newAdresa);
 
         // Both dictionaries must be filled before fillData and before any municipality pick, since

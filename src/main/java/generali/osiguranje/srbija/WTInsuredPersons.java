@@ -221,8 +221,8 @@ public class WTInsuredPersons extends AppCompatActivity {
         initializeFields();
 
         // Drops the last two characters of the stored "adresa" preference to build the street
-        // hint. A 10-character value shows its first 8. The value needs at least two characters.
-        String ulicaHint = "ULICA (npr. " + adresa.substring(0, adresa.length() - 2) + ")";
+        // hint. A 10-character value shows its first 8; a shorter value than two gives an empty one.
+        String ulicaHint = "ULICA (npr. " + adresa.substring(0, Math.max(0, adresa.length() - 2)) + ")";
 
         input_layout_ulica.setHint(ulicaHint);
 

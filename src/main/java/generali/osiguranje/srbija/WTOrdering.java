@@ -237,9 +237,9 @@ public class WTOrdering extends AppCompatActivity {
         }
 
         initializeFields();
-        // substring drops the last two characters of the stored address and needs at least two
-        // characters. The same rule applies in addHintAddress.
-        String hint = "ULICA (npr. "+(this.adresa.substring(0, this.adresa.length()-2))+")";
+        // substring drops the last two characters of the stored address; a shorter value gives an
+        // empty example. The same rule applies in addHintAddress.
+        String hint = "ULICA (npr. "+(this.adresa.substring(0, Math.max(0, this.adresa.length()-2)))+")";
         etUlica.setHint(hint);
         input_layout_ulica.setHint(hint);
         setListeners();
@@ -950,7 +950,7 @@ public class WTOrdering extends AppCompatActivity {
     }
 
     private void addHintAddress(){
-        String hint = "ULICA (npr. "+(this.adresa.substring(0, this.adresa.length()-2))+")";
+        String hint = "ULICA (npr. "+(this.adresa.substring(0, Math.max(0, this.adresa.length()-2)))+")";
         etUlica.setHint(hint);
         input_layout_ulica.setHint(hint);
 
