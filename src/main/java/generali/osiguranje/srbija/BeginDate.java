@@ -624,10 +624,10 @@ public class BeginDate extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The event is still passed to super afterwards, so the platform's default back handling
-        // also runs.
+        // Back is consumed here, so only callParentPage decides whether the screen closes.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             callParentPage();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

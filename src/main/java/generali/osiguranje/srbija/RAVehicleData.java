@@ -373,10 +373,8 @@ public class RAVehicleData extends AppCompatActivity{
         btnReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // finish runs even when callParentPage did not navigate because the device is
-                // offline, so the screen closes either way.
+                // callParentPage leaves only when online; offline the user stays here.
                 callParentPage();
-                finish();
             }
         });
 
@@ -788,10 +786,10 @@ public class RAVehicleData extends AppCompatActivity{
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
-        // super.onKeyDown still runs afterwards, so Back keeps its default handling even when
-        // callParentPage has navigated or shown the offline dialog.
+        // Back is consumed here, so only callParentPage decides whether the screen closes.
         if  (keyCode == KeyEvent.KEYCODE_BACK )  {
             callParentPage();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

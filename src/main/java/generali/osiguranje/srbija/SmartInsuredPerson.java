@@ -597,7 +597,6 @@ public class SmartInsuredPerson extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 callParentPage();
-                finish();
             }
         });
 
@@ -1315,13 +1314,14 @@ public class SmartInsuredPerson extends AppCompatActivity {
     }
 
     /**
-     * Back goes through callParentPage, and the key event is still passed to super.
+     * Back goes through callParentPage, which decides whether the screen closes; the key is consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent key) {
         // Handle the back button
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             callParentPage();
+            return true;
         }
         return super.onKeyDown(keyCode, key);
     }

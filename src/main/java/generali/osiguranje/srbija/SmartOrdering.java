@@ -1890,15 +1890,14 @@ public class SmartOrdering extends AppCompatActivity {
     }
 
     /**
-     * Back runs callParentPage, and super still receives the key, so the default back handling
-     * follows it.
+     * Back runs callParentPage, which decides whether the screen closes; the key is consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 callParentPage();
-                break;
+                return true;
             default:
                 break;
         }
