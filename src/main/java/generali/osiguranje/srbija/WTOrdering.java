@@ -940,6 +940,7 @@ public class WTOrdering extends AppCompatActivity {
                 newTemplate.setPersonEmail(etEmail.getText().toString());
 
                 myDb.addPerson(newTemplate);
+                fillTemplate();
 
                 showOrder();
                 dialog.dismiss();
