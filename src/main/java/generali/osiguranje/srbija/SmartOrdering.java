@@ -215,6 +215,7 @@ public class SmartOrdering extends AppCompatActivity {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
 

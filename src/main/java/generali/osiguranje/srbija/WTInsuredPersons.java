@@ -293,6 +293,7 @@ public class WTInsuredPersons extends AppCompatActivity {
             Intent intent = new Intent(WTInsuredPersons.this, LoginActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         // Templates are loaded before the first refresh, so the template count and the
