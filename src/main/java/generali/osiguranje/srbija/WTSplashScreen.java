@@ -92,6 +92,7 @@ public class WTSplashScreen extends AppCompatActivity {
     TextView tvAgency;
     String pString1, pString2, pString3, pString4, pString5, pString6, pString7, pString8, pString9, pString10 = "";
     boolean itsAgency = false;
+    boolean requestStarted = false;
     int payment = 0;
     ResponseModel newResModel = new ResponseModel();
     DigitalApiMethods kpi = new DigitalApiMethods(this);
@@ -182,9 +183,14 @@ public class WTSplashScreen extends AppCompatActivity {
             Handler handler = new Handler();
             // The delayed run checks action when it fires. A null or empty action leaves the
             // splash on screen with no navigation. Because onStart runs on every start, each
-            // return to the foreground schedules another run.
+            // return to the foreground schedules another run, which goes on only when no request
+            // was started before.
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (requestStarted) {
+                        return;
+                    }
+                    requestStarted = true;
                     if (action != null && !action.equals("")) {
                         boolean agencyEnabled = sharedPreferences.getBoolean("ITS_AGENCY", false);
                         if(agencyEnabled){
@@ -205,10 +211,7 @@ public class WTSplashScreen extends AppCompatActivity {
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "Ne postoji internet konekcija.", Toast.LENGTH_LONG).show();
-
-                            Intent intent = new Intent(WTSplashScreen.this, MainMenu.class);
-                            startActivity(intent);
-                            finish();
+                            requestStarted = false;
                         }
                     }
                 }
@@ -248,6 +251,7 @@ public class WTSplashScreen extends AppCompatActivity {
             alert.setNegativeButton("NE", new DialogInterface.OnClickListener() {
                 //go back
                 public void onClick(DialogInterface dialog, int whichButton) {
+                    startActivity(new Intent(WTSplashScreen.this, MainMenu.class));
                     finish();
                 }
             });
