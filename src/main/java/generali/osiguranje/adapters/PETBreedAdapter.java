@@ -90,7 +90,7 @@ public class PETBreedAdapter extends ArrayAdapter<PETBreed> {
             if (constraint != null) {
                 // Each run fills a fresh list, so matches from earlier queries do not pile up and
                 // a list being published is never changed.
-                List<PETBreed> suggestions = new ArrayList<PETBreed>();
+                suggestions = new ArrayList<PETBreed>();
 
 
                 // A query containing č, ć, š, ž or đ is matched against titles as written.
