@@ -31,6 +31,8 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
      */
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     val base_url = "https://ws.insurance.example/api/Digital"
+    // A single RequestQueue, built once from the constructor's context, not from this activity,
+    // carries every request.
     private val requestQueue by lazy { Volley.newRequestQueue(context) }
 
 
@@ -58,9 +60,6 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "UserAccessLog objcect is: $jsonObject")
 
 
-        // A single RequestQueue, built once from the constructor's context, not from this
-        // activity, is reused and the request is queued on it.
-        val queue = requestQueue
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, url, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response UserAccessLog:  $response")
@@ -91,7 +90,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        queue.add(stringRequest)
+        requestQueue.add(stringRequest)
 
 
 
@@ -114,7 +113,6 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
         Log.d("TAG", "Session objcect is: $jsonObject")
 
-        val queue = requestQueue
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, url, jsonObject,
             Response.Listener { response ->
                 var result = ResponseModel()
@@ -143,7 +141,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        queue.add(stringRequest)
+        requestQueue.add(stringRequest)
 
 
     } // end session start log
@@ -188,7 +186,6 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
         Log.d("TAG", "Event objcect is: $jsonObject")
 
-        val queue = requestQueue
         // Request goes to finalUrl, the encoded form, not url.
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
@@ -221,7 +218,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        queue.add(stringRequest)
+        requestQueue.add(stringRequest)
 
     } // end event request
 
@@ -252,7 +249,6 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "createNotificationToken objcect is: $jsonObject")
 
 
-        val queue = requestQueue
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response create NotificationToken:  $response")
@@ -284,7 +280,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        queue.add(stringRequest)
+        requestQueue.add(stringRequest)
 
     }// end create token request
 
@@ -315,7 +311,6 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "update NotificationToken objcect is: $jsonObject")
 
 
-        val queue = requestQueue
         // Sent as POST with the data both in the query string and in the JSON body.
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
@@ -346,7 +341,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        queue.add(stringRequest)
+        requestQueue.add(stringRequest)
 
     }// end update token request
 
@@ -374,7 +369,6 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "getNotificationSettings objcect is: $jsonObject")
 
 
-        val queue = requestQueue
         val stringRequest =
             object : VolleyCustomObjectRequest(Request.Method.GET, finalUrl, jsonObject,
                 Response.Listener { response ->
@@ -427,7 +421,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        queue.add(stringRequest)
+        requestQueue.add(stringRequest)
 
     }// end get notification settings request
 
@@ -457,7 +451,6 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "updateNotificationSettings:  $jsonObject")
 
 
-        val queue = requestQueue
         val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response updateNotificationSettings:  $response")
@@ -489,7 +482,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        queue.add(stringRequest)
+        requestQueue.add(stringRequest)
 
     }// end update notification settings request
 
