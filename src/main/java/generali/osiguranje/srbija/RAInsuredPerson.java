@@ -462,8 +462,6 @@ public class RAInsuredPerson extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 callParentPage();
-                if (isInternetPresent)
-                    finish();
             }
         });
 
