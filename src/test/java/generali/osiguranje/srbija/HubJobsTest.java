@@ -64,8 +64,8 @@ public class HubJobsTest {
     }
 
     /**
-     * As above, for a user whose SMART policy the service holds as active until smartTo (activated in Account, the
-     * account issue's job, before this log-in).
+     * As above, for a user whose SMART policy the service holds as active until smartTo (activated in Account
+     * before this log-in).
      */
     private static Activity mainMenu(String email, String smartTo) throws Exception {
         Activity login = Screens.signUp(email, "Nada", "Jovanović", null);
