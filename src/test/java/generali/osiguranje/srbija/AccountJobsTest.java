@@ -1,17 +1,23 @@
 package generali.osiguranje.srbija;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +43,15 @@ public class AccountJobsTest {
         Screens.type(again, R.id.input_email, "ana.signup@example.rs");
         Screens.click(again, R.id.btn_signup);
         assertTrue(Screens.texts(Screens.dialog()).contains("Korisnik sa tim e-mailom već postoji."));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        ConnectivityManager network = again.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Screens.click(again, R.id.btn_signup);
+        Screens.shown("Konektuj se na internet?");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        shadowOf(network).setActiveNetworkInfo(online);
     }
 
     @Test
@@ -90,5 +105,10 @@ public class AccountJobsTest {
         assertTrue(Screens.texts(menu).contains("Kupi osiguranje"));
         Screens.until(() -> Screens.texts(Screens.dialog()).contains("dobrodošli"));
         assertTrue(Screens.texts(Screens.dialog()), Screens.texts(Screens.dialog()).contains("Poštovani, dobrodošli u aplikaciju."));
+        Dialog popUp = Screens.shown("dobrodošli");
+        View ok = popUp.findViewById(R.id.btnOK);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
+        assertFalse(popUp.isShowing());
     }
 }

@@ -1,13 +1,17 @@
 package generali.osiguranje.srbija;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -16,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,8 +234,31 @@ public class HouseholdJobsTest {
         pickDate(date, day);
         assertEquals(date(day) + ".", ((TextView) date.findViewById(R.id.btn_date)).getText().toString());
         assertTrue(Screens.texts(date), Screens.texts(date).contains("Period osiguranja:\n" + date(day) + " - "));
+        date.getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE).edit().remove("adresa").commit();
         Screens.click(date, R.id.btnContinue);
-        assertTrue(Screens.next(date) instanceof HHInsuredObject);
+        Activity object = Screens.next(date);
+        assertTrue(object instanceof HHInsuredObject);
+        assertEquals("ULICA (npr. )",
+                ((TextInputLayout) object.findViewById(R.id.input_layout_ulica)).getHint().toString());
+    }
+
+    @Test
+    public void anOrderSentOfflineWaitsUnderTheConnectDialogWhoseNoOpensTheMainMenu() throws Exception {
+        Activity date = beginDate("hh.offline@example.rs");
+        Screens.click(date, R.id.btnContinue);
+        Activity terms = policyholder(insuredObject(Screens.next(date), "Stan"), "hh.offline@example.rs");
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        Screens.click(terms, R.id.rbSlip);
+        ConnectivityManager network = terms.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Screens.click(terms, R.id.btnContinue);
+        Activity splash = Screens.next(terms);
+        Dialog offline = Screens.shown("Konektuj se na internet?");
+        assertFalse(splash.isFinishing());
+        Screens.press(offline, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(Screens.next(splash) instanceof MainMenu);
+        shadowOf(network).setActiveNetworkInfo(online);
     }
 
     @Test
