@@ -173,6 +173,16 @@ public class LocationJobsTest {
         drawn.tapMap(new LatLng(44.83, 20.43));
         assertEquals(View.GONE, map.findViewById(R.id.info).getVisibility());
 
+        // In Novi Sad the current-location button draws the three nearest again, on top; each opens its panel.
+        standAt(45.2520, 19.8370);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(map, R.id.currentLocationImageButton);
+        assertEquals(List.of("Bulevar oslobođenja 80", "Glavna 20", "Bulevar Mihajla Pupina 165", "Trenutna lokacija"),
+                drawn.titles().subList(4, 8));
+        drawn.tapMarker("Bulevar oslobođenja 80");
+        assertEquals(View.VISIBLE, map.findViewById(R.id.info).getVisibility());
+        assertEquals("21000 Novi Sad", ((TextView) map.findViewById(R.id.tvCity)).getText().toString());
+
         back(map);
         assertTrue(Screens.texts(Screens.next(map)).contains("Vaša najbliža filijala"));
     }

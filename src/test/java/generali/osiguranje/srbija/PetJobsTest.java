@@ -234,6 +234,14 @@ public class PetJobsTest {
         basicData(basic, "Bobi", null, ago(0, 2));
         assertTrue(Screens.texts(Screens.dialog()).contains("van starosnih granica"));
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        // The date first, then the breed: a Labrador of seven is within the limits, a French bulldog of seven is not.
+        Screens.click(basic, R.id.btnDate);
+        pickDate(Screens.dialog(), ago(7, 0));
+        chooseBreed(basic, "Francuski");
+        Screens.click(basic, R.id.btnContinue);
+        assertFalse("went on with a French bulldog of seven", basic.isFinishing());
+        assertTrue(Screens.texts(Screens.dialog()).contains("van starosnih granica"));
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         basicData(basic, "Bobi", "Francuski", ago(7, 0));
         assertTrue(Screens.texts(Screens.dialog()).contains("van starosnih granica"));
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);

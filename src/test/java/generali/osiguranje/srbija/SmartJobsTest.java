@@ -1,6 +1,7 @@
 package generali.osiguranje.srbija;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -124,8 +126,14 @@ public class SmartJobsTest {
         assertEquals("Petar", ((EditText) ordering.findViewById(R.id.etIme)).getText().toString());
         Screens.click(ordering, R.id.btnContinue);
         Screens.press(Screens.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
-        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_NEGATIVE);
-        Dialog offer = Screens.shown("UGOVARAČ OSIGURANJA");
+        Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_POSITIVE);
+        // NAZAD from the offer and on again: the person just saved is not offered as a template again.
+        Screens.shown("UGOVARAČ OSIGURANJA").findViewById(R.id.btnCalculateAgain).performClick();
+        Screens.click(ordering, R.id.btnContinue);
+        Screens.press(Screens.shown("Da li ste sigurni da je ovo Vaša e-mail adresa?"), DialogInterface.BUTTON_POSITIVE);
+        Dialog offer = Screens.dialog();
+        assertTrue(Screens.texts(offer), Screens.texts(offer).contains("UGOVARAČ OSIGURANJA"));
+        assertEquals(1, new DatabaseHandler(ordering).countPersonTemplate());
         assertTrue(Screens.texts(offer), Screens.texts(offer).contains("IMEI kod telefona: "
                 + ((EditText) insured.findViewById(R.id.etIMEI)).getText()));
         offer.findViewById(R.id.btnOK).performClick();
@@ -201,6 +209,11 @@ public class SmartJobsTest {
         Screens.press(Screens.shown("EKRAN JE OK"), DialogInterface.BUTTON_POSITIVE);
         Activity beginDate = Screens.next(check);
         assertTrue(Screens.texts(beginDate), beginDate instanceof SmartBeginDate);
+        beginDate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        beginDate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog cancel = Screens.shown("Da li ste sigurni da želite da odustanete od kupovine Smart osiguranja?");
+        assertFalse("the screen closed under its cancel question", beginDate.isFinishing());
+        Screens.press(cancel, DialogInterface.BUTTON_NEGATIVE);
         Screens.click(beginDate, R.id.btnContinue);
         Dialog summary = Screens.shown("Period osiguranja:");
         assertTrue(Screens.texts(summary), Screens.texts(summary).contains("Premija osiguranja: 3402 RSD"));
