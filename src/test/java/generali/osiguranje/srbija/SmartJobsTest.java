@@ -119,6 +119,8 @@ public class SmartJobsTest {
         Screens.type(insured, R.id.etKucniBroj, "12");
         Screens.type(insured, R.id.etMesto, "Beograd");
         pick(insured.findViewById(R.id.actvMunicipality), "Beograd - Vračar");
+        // The device-name lookup fills and locks the model field from its own thread.
+        Screens.until(() -> !insured.findViewById(R.id.etModelTel).isEnabled());
         Screens.click(insured, R.id.btnContinue);
         Screens.press(Screens.shown("Da li želite da sačuvate šablon?"), DialogInterface.BUTTON_NEGATIVE);
 
