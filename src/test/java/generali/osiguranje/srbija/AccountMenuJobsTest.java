@@ -117,6 +117,9 @@ public class AccountMenuJobsTest {
 
         Screens.click(account, R.id.btnUpdateData);
         assertTrue(toast("Podaci nisu izmenjeni."));
+        Screens.type(account, R.id.actvMunicipality, "Nepostojeća opština");
+        Screens.click(account, R.id.btnUpdateData);
+        assertTrue(toast("Podaci su uspešno izmenjeni."));
         Screens.type(account, R.id.etFirst_name, "");
         Screens.click(account, R.id.btnUpdateData);
         assertEquals("Unesite ime.", ((TextInputLayout) account.findViewById(R.id.input_layout_first_name)).getError().toString());
@@ -315,6 +318,13 @@ public class AccountMenuJobsTest {
         Screens.click(back, R.id.btnActivateNotifications);
         LinearLayout again = Screens.next(back).findViewById(R.id.llNotifications);
         assertTrue(((CompoundButton) again.getChildAt(3)).isChecked());
+
+        assertEquals("token-drugi", prefs.getString("token", ""));
+        Screens.click(back, R.id.btnLogout);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.pushToken("token-treci");
+        logIn(Screens.next(back), "ivan.obavestenja@example.rs", "Ivan12345");
+        assertTrue(prefs.getString("token", ""), Screens.until(() -> "token-treci".equals(prefs.getString("token", ""))));
     }
 
     @Test

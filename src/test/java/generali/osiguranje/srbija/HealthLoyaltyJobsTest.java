@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -444,8 +445,22 @@ public class HealthLoyaltyJobsTest {
         assertEquals("ShowOneMarker_Loyalty", map.getStringExtra("TypeOfMap"));
         assertEquals("70114", map.getStringExtra("MunicipalityID"));
 
+        details.dismiss();
+        Screens.type(partners, R.id.actvMunicipality, "Novi Sad - grad");
+        Screens.click(partners, R.id.btnFind);
+        assertTrue(Screens.texts(partners), Screens.until(() -> Screens.texts(partners).contains("Teretana Snaga")));
+        assertFalse(Screens.texts(partners).contains("Optika Fokus"));
+
         back(counts);
         assertTrue(Screens.next(counts) instanceof Loyalty);
+    }
+
+    @Test
+    public void dobitWithoutARegisteredUserSendsTheUserToLogIn() {
+        Activity loyalty = Robolectric.buildActivity(Loyalty.class).setup().get();
+        assertTrue(loyalty.isFinishing());
+        toast("Greška u aplikaciji. Molimo Vas, ulogujte se ponovo.");
+        assertEquals(LoginActivity.class.getName(), started(loyalty).getComponent().getClassName());
     }
 
     @Test
