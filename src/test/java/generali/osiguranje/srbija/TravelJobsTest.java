@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +30,9 @@ import java.util.Calendar;
 
 import generali.osiguranje.adapters.ItemForAutocomplete;
 import generali.osiguranje.classes.MutualMethods;
+import generali.osiguranje.database.DatabaseHandler;
+import generali.osiguranje.database.RAInsuranceOffer;
+import generali.osiguranje.database.WTOffer;
 import generali.osiguranje.serviceforclients.Loading;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,6 @@ public class TravelJobsTest {
     private static void pick(Activity screen, int id, String name) {
         AutoCompleteTextView field = screen.findViewById(id);
         field.setText(name);
-        Screens.until(() -> true, 200);
         ListAdapter offered = field.getAdapter();
         for (int i = 0; i < offered.getCount(); i++) {
             if (((ItemForAutocomplete) offered.getItem(i)).getName().equals(name)) {
@@ -292,7 +295,17 @@ public class TravelJobsTest {
         assertEquals("Morate izabrati broj roditelja.", ShadowToast.getTextOfLatestToast());
 
         Screens.click(form, R.id.rbSupruznici);
+        Spinner packages = form.findViewById(R.id.spinnerVrstaOsigPaketa);
+        packages.setSelection(0);
+        Screens.until(() -> form.findViewById(R.id.spinnerUzrastOsiguranika).getVisibility() == View.VISIBLE);
+        ((Spinner) form.findViewById(R.id.spinnerUzrastOsiguranika)).setSelection(2);
+        Screens.until(() -> duration.getAdapter().getCount() < 90);
+        packages.setSelection(1);
+        Screens.until(() -> form.findViewById(R.id.rgFamily).getVisibility() == View.VISIBLE);
         Screens.click(form, R.id.btnIzracunaj);
+        WTOffer spouses = new DatabaseHandler(form).getWTOffer(1);
+        assertEquals("2", spouses.getPassengersNbr());
+        assertEquals("0", spouses.getSeniorsNbr());
         Activity result = Screens.next(Screens.next(form));
         Screens.dialog().findViewById(R.id.btnOK).performClick();
         Activity persons = Screens.next(result);
@@ -312,6 +325,10 @@ public class TravelJobsTest {
         String summary = Screens.texts(Screens.dialog());
         assertTrue(summary, summary.contains("NOSILAC OSIGURANJA") && summary.contains("Osiguranik /2")
                 && summary.contains("Jelena") && summary.contains("20.05.1987"));
+
+        Screens.dialog().findViewById(R.id.btnCalculateAgain).performClick();
+        assertEquals(View.VISIBLE, persons.findViewById(R.id.input_layout_kucni_broj).getVisibility());
+        assertEquals(View.VISIBLE, persons.findViewById(R.id.ibTemplate).getVisibility());
     }
 
     @Test
@@ -354,6 +371,15 @@ public class TravelJobsTest {
                 travelStart.get(Calendar.MONTH) + 1, travelStart.get(Calendar.YEAR));
         assertTrue(Screens.texts(vehicle), Screens.texts(vehicle).contains("Osiguranje možete ugovoriti najranije od " + start + "."));
 
+        Calendar begin = inDays(10);
+        Calendar end = inDays(10);
+        end.add(Calendar.MONTH, 12);
+        MutualMethods dates = new MutualMethods();
+        String chosen = dates.returnDateInCorrectFormat(begin.get(Calendar.DATE), begin.get(Calendar.MONTH) + 1, begin.get(Calendar.YEAR));
+        String chosenEnd = dates.returnDateInCorrectFormat(end.get(Calendar.DATE), end.get(Calendar.MONTH) + 1, end.get(Calendar.YEAR));
+        pickDate(vehicle, begin);
+        assertEquals(chosen + ".", ((Button) vehicle.findViewById(R.id.btn_date)).getText().toString());
+
         Screens.type(vehicle, R.id.etRegistarskiBroj, "BG123AB");
         Screens.click(vehicle, R.id.rbPassengerVehicle);
         Screens.click(vehicle, R.id.btnContinue);
@@ -364,6 +390,9 @@ public class TravelJobsTest {
         summary.findViewById(R.id.btnOK).performClick();
         Activity terms = Screens.next(vehicle);
         assertTrue(terms instanceof TermsAndConditions);
+        RAInsuranceOffer offer = new DatabaseHandler(terms).getRAOffer(1);
+        assertEquals(chosen, offer.getBeginDate());
+        assertEquals(chosenEnd, offer.getEndDate());
         Activity done = send(terms, R.id.rbSlip);
         assertTrue(done instanceof MainMenu);
         assertTrue(Screens.texts(Screens.dialog()), Screens.texts(Screens.dialog()).contains("Uspešno ste poslali zahtev za osiguranje pomoć na putu"));
