@@ -213,7 +213,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         }
 
 
-        (stringRequest as com.android.volley.Request<*>).retryPolicy = DefaultRetryPolicy(
+        stringRequest.retryPolicy = DefaultRetryPolicy(
             5000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT

@@ -514,7 +514,7 @@ public class SmartInsuredPerson extends AppCompatActivity {
             }
         });
 
-        AccountManager manager = (AccountManager) AccountManager.get(this);
+        AccountManager manager = AccountManager.get(this);
         android.accounts.Account[] accounts = manager.getAccounts();
         for (android.accounts.Account ac : accounts) {
             String acname = ac.name;
