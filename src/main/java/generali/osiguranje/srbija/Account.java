@@ -185,7 +185,7 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
         adresa = getString("adresa", "");
         System.out.println(adresa);
 
-        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, 0);
+        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, Context.MODE_PRIVATE);
         // Read before getFirebaseToken so the token callback can compare against the previously
         // saved value.
         tokenOld = sharedPrefsGenerali.getString("token", "");
@@ -259,7 +259,7 @@ public class Account extends AppCompatActivity implements DatePickerDialog.OnDat
      * absent.
      */
     public String getString(String key, String defaultValue) {
-        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, 0);
+        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, Context.MODE_PRIVATE);
         editor = sharedPrefsGenerali.edit();
         return sharedPrefsGenerali.getString(key, defaultValue);
     }

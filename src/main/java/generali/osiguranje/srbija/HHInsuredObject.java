@@ -176,11 +176,11 @@ public class HHInsuredObject extends AppCompatActivity {
     }
 
     /**
-     * Reads from the private preferences file PREF_ADDRESS (mode 0), returning deflt when the key
+     * Reads from the private preferences file PREF_ADDRESS, returning deflt when the key
      * is absent.
      */
     public String getString(String property, String deflt){
-        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, 0);
+        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, Context.MODE_PRIVATE);
         editor = sharedPrefsGenerali.edit();
         return sharedPrefsGenerali.getString(property, deflt);
     }

@@ -858,13 +858,13 @@ public class MainMenu extends AppCompatActivity {
     }
 
     private void resetSharedPrefs() {
-        SharedPreferences prefs = getSharedPreferences("WEB_TRAVEL", 0);
+        SharedPreferences prefs = getSharedPreferences("WEB_TRAVEL", Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
 
-        prefs = getSharedPreferences("INSURED_PERSONS", 0);
+        prefs = getSharedPreferences("INSURED_PERSONS", Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
 
-        prefs = getSharedPreferences("ORDERING", 0);
+        prefs = getSharedPreferences("ORDERING", Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
     }
 

@@ -79,7 +79,7 @@ import org.w3c.dom.NodeList;
 public class RAInsuredPerson extends AppCompatActivity {
 
     /**
-     * Preferences file name; it is opened with mode 0, which is private.
+     * Preferences file name; it is opened private.
      */
     private static final String PREF_ADDRESS = "GENERALI_INSURANCE";
     private static final String TAG = "RAInsuredPerson";
@@ -216,7 +216,7 @@ public class RAInsuredPerson extends AppCompatActivity {
             });
         }
 
-        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, 0);
+        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, Context.MODE_PRIVATE);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -268,7 +268,7 @@ public class RAInsuredPerson extends AppCompatActivity {
      * GENERALI_INSURANCE preferences and falls back to defValue.
      */
     public String getString(String key, String defValue) {
-        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, 0);
+        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, Context.MODE_PRIVATE);
         editor = sharedPrefsGenerali.edit();
         return sharedPrefsGenerali.getString(key, defValue);
     }

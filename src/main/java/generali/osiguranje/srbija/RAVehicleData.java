@@ -145,7 +145,7 @@ public class RAVehicleData extends AppCompatActivity{
             });
         }
         //**********************************************************************************//
-        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, 0);
+        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, Context.MODE_PRIVATE);
         //**********************************************************************************//
         Intent i = getIntent();
         // With no extras, whatLayout stays null, and callParentPage forwards it as it is.
@@ -199,8 +199,7 @@ public class RAVehicleData extends AppCompatActivity{
      * key returns defaultValue.
      */
     public String getString(String key,String defaultValue){
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, 0);
+        sharedPrefsGenerali = getSharedPreferences(PREF_ADDRESS, Context.MODE_PRIVATE);
         editor = sharedPrefsGenerali.edit();
         return sharedPrefsGenerali.getString(key, defaultValue);
     }

@@ -82,7 +82,7 @@ public class SignupActivity extends Activity implements
         setContentView(R.layout.activity_signup);
 
         context = this.getApplicationContext();
-        sharedPrefsGenerali = getSharedPreferences("GENERALI_INSURANCE", 0);
+        sharedPrefsGenerali = getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE);
 
         initializeFields();
         // Default birth date of 1 January 1980, sent if the user never opens the picker.

@@ -241,10 +241,10 @@ public class WTCalculation_V2 extends AppCompatActivity {
 
         // WEB_TRAVEL holds state for this purchase flow. It is cleared when going back to the menu
         // or when calculating again.
-        SharedPreferences sharedPrefs = getSharedPreferences("WEB_TRAVEL", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("WEB_TRAVEL", Context.MODE_PRIVATE);
         editor = sharedPrefs.edit();
 
-        sharedPrefsGenerali = getSharedPreferences("GENERALI_INSURANCE", 0);
+        sharedPrefsGenerali = getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE);
         itsAgency = sharedPrefsGenerali.getBoolean("ITS_AGENCY", false);
 
         // getString throws ClassCastException if "session" was stored with another type. The catch
@@ -856,7 +856,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                SharedPreferences sharedPrefs = getSharedPreferences("WEB_TRAVEL", 0);
+                SharedPreferences sharedPrefs = getSharedPreferences("WEB_TRAVEL", Context.MODE_PRIVATE);
                 sharedPrefs.edit().clear().apply();
 
                 Intent goToCodes = new Intent(WTCalculation_V2.this, Loading.class);
@@ -1052,7 +1052,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                SharedPreferences sharedPrefs = getSharedPreferences("WEB_TRAVEL", 0);
+                SharedPreferences sharedPrefs = getSharedPreferences("WEB_TRAVEL", Context.MODE_PRIVATE);
 
                 sharedPrefs.edit().clear().apply(); // clear all shared data for Web travel flow
 
@@ -1407,7 +1407,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
         spinnerVrstaOsigPaketa = (Spinner) findViewById(R.id.spinnerVrstaOsigPaketa);
         ArrayAdapter<CharSequence> myAdaptervrsta;
 
-        SharedPreferences sharedPrefs = getSharedPreferences("GENERALI_INSURANCE", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE);
         // The employee package list is offered only when the stored ACTION_CODE equals the
         // employee code from MutualMethods. In every other case, including no code, the standard
         // list is used.
@@ -2797,7 +2797,7 @@ public class WTCalculation_V2 extends AppCompatActivity {
     //have to clear data if we back to menu
     private void callParentPage() {
         // Leaving for the menu wipes WEB_TRAVEL, so a later calculation starts clean.
-        SharedPreferences sharedPrefs = getSharedPreferences("WEB_TRAVEL", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("WEB_TRAVEL", Context.MODE_PRIVATE);
 
         sharedPrefs.edit().clear().apply(); // clear all shared data for Web travel flow
 

@@ -2307,9 +2307,9 @@ public class WTInsuredPersons extends AppCompatActivity {
     private void callParentPage() {
         // Both preference files are emptied; the person rows in myDb are not deleted here.
         SharedPreferences preferences;
-        preferences = getSharedPreferences("INSURED_PERSONS", 0);
+        preferences = getSharedPreferences("INSURED_PERSONS", Context.MODE_PRIVATE);
         preferences.edit().clear().apply();
-        preferences = getSharedPreferences("WEB_TRAVEL", 0);
+        preferences = getSharedPreferences("WEB_TRAVEL", Context.MODE_PRIVATE);
         preferences.edit().clear().apply();
 
         // Returns through Loading, with the ServiceName and WhatLayout extras deciding what it

@@ -145,11 +145,11 @@ public class WTOrdering extends AppCompatActivity {
     private SharedPreferences.Editor editor;
 
     /**
-     * Reads a value from the private GENERALI_INSURANCE preferences; mode 0 is MODE_PRIVATE. It
+     * Reads a value from the private GENERALI_INSURANCE preferences. It
      * also keeps an editor for that file in a field.
      */
     public String getString(String key, String defaultValue){
-        sharedPrefsGenerali = getSharedPreferences( PREF_ADDRESS,0 );
+        sharedPrefsGenerali = getSharedPreferences( PREF_ADDRESS,Context.MODE_PRIVATE );
         editor = sharedPrefsGenerali.edit();
         return sharedPrefsGenerali.getString(key, defaultValue);
     }
@@ -1037,7 +1037,7 @@ public class WTOrdering extends AppCompatActivity {
 
                 // Clears the ORDERING preferences and refills the form from the insured person
                 // when that is allowed. Otherwise the typed data stays for editing.
-                WTOrdering.this.getSharedPreferences("ORDERING", 0)
+                WTOrdering.this.getSharedPreferences("ORDERING", Context.MODE_PRIVATE)
                         .edit()
                         .clear()
                         .apply();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.Settings;
@@ -407,7 +408,7 @@ public class TravelJobsTest {
         assertTrue(check instanceof WTSplashScreen);
         Activity buying = Screens.next(check);
         assertTrue(buying instanceof BuyingInsuranceMenuItem);
-        assertTrue(check.getSharedPreferences("GENERALI_INSURANCE", 0).getBoolean("ITS_AGENCY", false));
+        assertTrue(check.getSharedPreferences("GENERALI_INSURANCE", Context.MODE_PRIVATE).getBoolean("ITS_AGENCY", false));
 
         item(buying, R.id.listMainMenu, 0);
         Activity form = Screens.next(Screens.next(buying));
