@@ -544,8 +544,7 @@ public class DamagePET extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back key on the device is keyCode == 4
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back does not return to the previous activity. It always opens the menu screen
             // through callParentPage.
             callParentPage();
