@@ -60,7 +60,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "UserAccessLog objcect is: $jsonObject")
 
 
-        val stringRequest = object : JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        val jsonRequest = object : JsonObjectRequest(Request.Method.POST, url, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response UserAccessLog:  $response")
                         // The response must carry all four keys; a missing one throws before
@@ -85,12 +85,12 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             }
         }
         // prosiruje timeout-a
-        stringRequest.retryPolicy = DefaultRetryPolicy(
+        jsonRequest.retryPolicy = DefaultRetryPolicy(
             5000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        requestQueue.add(stringRequest)
+        requestQueue.add(jsonRequest)
 
 
 
@@ -113,7 +113,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
         Log.d("TAG", "Session objcect is: $jsonObject")
 
-        val stringRequest = object : JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        val jsonRequest = object : JsonObjectRequest(Request.Method.POST, url, jsonObject,
             Response.Listener { response ->
                 var result = ResponseModel()
                 result.desc_1 = response.getString("desc_1")
@@ -136,12 +136,12 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             }
         }
         // prosiruje timeout-a
-        stringRequest.retryPolicy = DefaultRetryPolicy(
+        jsonRequest.retryPolicy = DefaultRetryPolicy(
             5000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        requestQueue.add(stringRequest)
+        requestQueue.add(jsonRequest)
 
 
     } // end session start log
@@ -187,7 +187,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "Event objcect is: $jsonObject")
 
         // Request goes to finalUrl, the encoded form, not url.
-        val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
+        val jsonRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
                 var result = ResponseModel()
 
@@ -213,12 +213,12 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         }
 
 
-        stringRequest.retryPolicy = DefaultRetryPolicy(
+        jsonRequest.retryPolicy = DefaultRetryPolicy(
             5000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        requestQueue.add(stringRequest)
+        requestQueue.add(jsonRequest)
 
     } // end event request
 
@@ -249,7 +249,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "createNotificationToken objcect is: $jsonObject")
 
 
-        val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
+        val jsonRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response create NotificationToken:  $response")
                         var result = ResponseModel()
@@ -275,12 +275,12 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             }
         }
 
-        stringRequest.retryPolicy = DefaultRetryPolicy(
+        jsonRequest.retryPolicy = DefaultRetryPolicy(
             5000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        requestQueue.add(stringRequest)
+        requestQueue.add(jsonRequest)
 
     }// end create token request
 
@@ -312,7 +312,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
 
         // Sent as POST with the data both in the query string and in the JSON body.
-        val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
+        val jsonRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response updateNotificationToken:  $response")
                         var result = ResponseModel()
@@ -336,12 +336,12 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             }
         }
 
-        stringRequest.retryPolicy = DefaultRetryPolicy(
+        jsonRequest.retryPolicy = DefaultRetryPolicy(
             5000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        requestQueue.add(stringRequest)
+        requestQueue.add(jsonRequest)
 
     }// end update token request
 
@@ -369,7 +369,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "getNotificationSettings objcect is: $jsonObject")
 
 
-        val stringRequest =
+        val jsonRequest =
             object : VolleyCustomObjectRequest(Request.Method.GET, finalUrl, jsonObject,
                 Response.Listener { response ->
                     Log.d("TAG", "Response getNotificationSettings:  $response")
@@ -416,12 +416,12 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         // Volley adds timeout times backoff multiplier to the timeout on each retry, so with the
         // default multiplier of 1 and one retry this waits 27000 ms, then 54000 ms. The other
         // calls, at 5000 ms, wait 5000 ms, then 10000 ms.
-        stringRequest.retryPolicy = DefaultRetryPolicy(
+        jsonRequest.retryPolicy = DefaultRetryPolicy(
             27000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        requestQueue.add(stringRequest)
+        requestQueue.add(jsonRequest)
 
     }// end get notification settings request
 
@@ -451,7 +451,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
         Log.d("TAG", "updateNotificationSettings:  $jsonObject")
 
 
-        val stringRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
+        val jsonRequest = object : JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject,
             Response.Listener { response ->
                 Log.d("TAG", "Response updateNotificationSettings:  $response")
                         var result = ResponseModel()
@@ -477,12 +477,12 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
             }
         }
 
-        stringRequest.retryPolicy = DefaultRetryPolicy(
+        jsonRequest.retryPolicy = DefaultRetryPolicy(
             5000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        requestQueue.add(stringRequest)
+        requestQueue.add(jsonRequest)
 
     }// end update notification settings request
 
