@@ -245,7 +245,7 @@ public class LoyaltyMobileServicersList extends AppCompatActivity
 
     private void openAlertDialogDetails(final LoyaltyNetwork loyality) {
 
-        final AlertDialog.Builder BranchHouseAlertDialog = new AlertDialog.Builder(LoyaltyMobileServicersList.this);
+        final AlertDialog.Builder partnerDialogBuilder = new AlertDialog.Builder(LoyaltyMobileServicersList.this);
 
         View mDialogView = getLayoutInflater().inflate(R.layout.alert_dialog_loyality_network_details, null);
         TextView tvTitle = (TextView)mDialogView.findViewById(R.id.tvTitleLoyalty);
@@ -344,8 +344,8 @@ public class LoyaltyMobileServicersList extends AppCompatActivity
 
 
 
-        BranchHouseAlertDialog.setView(mDialogView);
-        final AlertDialog alertDialog = BranchHouseAlertDialog.create();
+        partnerDialogBuilder.setView(mDialogView);
+        final AlertDialog alertDialog = partnerDialogBuilder.create();
         Button btnCancel = (Button) mDialogView.findViewById(R.id.btnOK);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
