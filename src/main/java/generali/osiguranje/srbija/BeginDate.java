@@ -409,9 +409,9 @@ public class BeginDate extends AppCompatActivity {
                 mMonth = selectedDate.get(Calendar.MONTH);
                 mDay = selectedDate.get(Calendar.DATE);
 
-                Context contexterro = new ContextThemeWrapper(BeginDate.this,
+                Context themedContext = new ContextThemeWrapper(BeginDate.this,
                         android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
-                final DatePickerDialog MyDatePicker = new DatePickerDialog(contexterro,
+                final DatePickerDialog MyDatePicker = new DatePickerDialog(themedContext,
                         new DatePickerDialog.OnDateSetListener() {
 
                             public void onDateSet(DatePicker view, int year,

@@ -143,8 +143,8 @@ public class PETBasicData extends AppCompatActivity implements DatePickerDialog.
         }
         else {
             Toast.makeText(PETBasicData.this, "Gre\u0161ka u aplikaciji. Molimo Vas, ulogujte se ponovo.", Toast.LENGTH_LONG).show();
-            Intent LoingClass =new Intent(PETBasicData.this,LoginActivity.class);
-            startActivity(LoingClass);
+            Intent loginIntent =new Intent(PETBasicData.this,LoginActivity.class);
+            startActivity(loginIntent);
             finish();
         }
 
