@@ -115,28 +115,27 @@ public class NotificationsActivity extends AppCompatActivity {
 
     private void updateSetting(final CompoundButton swSetting, final CompoundButton.OnCheckedChangeListener listener,
                                int notificationID, final boolean isChecked) {
+        // A refused or failed update turns the switch back without firing its listener.
+        final VolleyCallbackError notSaved = new VolleyCallbackError() {
+            @Override
+            public void onError(ResponseModel responseModel) {
+                Toast.makeText(getApplicationContext(), "Došlo je do greške. Podešavanje nije sačuvano.", Toast.LENGTH_LONG).show();
+                swSetting.setOnCheckedChangeListener(null);
+                swSetting.setChecked(!isChecked);
+                swSetting.setOnCheckedChangeListener(listener);
+            }
+        };
         kpi.updateNotificationSettings(userID, notificationID, isChecked ? 1 : 0, lastVersionCode,
                 new VolleyCallbackSuccess() {
                     @Override
                     public void onSuccess(ResponseModel responseModel) {
                         Log.d(TAG, "Podešavanje " + responseModel.getDesc_2() + ": " + responseModel.getResponseCode());
                         if (responseModel.getResponseCode() != 1) {
-                            Toast.makeText(getApplicationContext(), "Došlo je do greške. Podešavanje nije sačuvano.", Toast.LENGTH_LONG).show();
-                            swSetting.setOnCheckedChangeListener(null);
-                            swSetting.setChecked(!isChecked);
-                            swSetting.setOnCheckedChangeListener(listener);
+                            notSaved.onError(responseModel);
                         }
                     }
                 },
-                new VolleyCallbackError() {
-                    @Override
-                    public void onError(ResponseModel responseModel) {
-                        Toast.makeText(getApplicationContext(), "Došlo je do greške. Podešavanje nije sačuvano.", Toast.LENGTH_LONG).show();
-                        swSetting.setOnCheckedChangeListener(null);
-                        swSetting.setChecked(!isChecked);
-                        swSetting.setOnCheckedChangeListener(listener);
-                    }
-                });
+                notSaved);
     }
 
     @Override
