@@ -75,6 +75,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
                 volleyCallbackSuccess.onSuccess(result)
             }, Response.ErrorListener {
                 Log.d("TAG", "DOSLO JE DO GRESKE $it")
+                volleyCallbackError.onError(ResponseModel())
             }) {
 
             @Throws(AuthFailureError::class)
@@ -126,6 +127,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
                 Log.d("TAG", "Response SessionStartLog:  $response")
             }, Response.ErrorListener {
                 Log.d("TAG", "DOSLO JE DO GRESKE $it")
+                volleyCallbackError.onError(ResponseModel())
             }) {
 
             @Throws(AuthFailureError::class)
@@ -202,6 +204,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
             }, Response.ErrorListener {
                 Log.d("TAG", "DOSLO JE DO GRESKE $it")
+                volleyCallbackError.onError(ResponseModel())
             }) {
 
             @Throws(AuthFailureError::class)
@@ -266,6 +269,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
             }, Response.ErrorListener {
                 Log.d("TAG", "DOSLO JE DO GRESKE $it")
+                volleyCallbackError.onError(ResponseModel())
             }) {
             @Throws(AuthFailureError::class)
             override fun getHeaders(): MutableMap<String, String> {
@@ -326,6 +330,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
                 volleyCallbackSuccess.onSuccess(result)
             }, Response.ErrorListener {
                 Log.d("TAG", "DOSLO JE DO GRESKE $it")
+                volleyCallbackError.onError(ResponseModel())
             }) {
 
             @Throws(AuthFailureError::class)
@@ -403,6 +408,7 @@ class  DigitalApiMethods (private var context: Context) : AppCompatActivity() {
 
                 }, Response.ErrorListener {
                     Log.d("TAG", "DOSLO JE DO GRESKE $it")
+                    volleyCallbackError.onError(ResponseModel())
                 }) {
 
                 @Throws(AuthFailureError::class)

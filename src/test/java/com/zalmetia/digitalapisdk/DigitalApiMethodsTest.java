@@ -21,6 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
 import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +35,7 @@ public class DigitalApiMethodsTest {
     private final AtomicReference<Object> answer = new AtomicReference<>();
     private final VolleyCallbackSuccess success = answer::set;
     private final VolleyCallbackSuccessArray array = answer::set;
-    private final VolleyCallbackError error = answer::set;
+    private final VolleyCallbackError error = model -> answer.set("onError");
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -99,5 +104,31 @@ public class DigitalApiMethodsTest {
         assertEquals(1, this.<JSONArray>await().getJSONObject(2).getInt("ukljucenaNotifikacija"));
         api.getNotificationSettings(52, "t52", "87477", array, error);
         assertEquals(0, this.<JSONArray>await().getJSONObject(2).getInt("ukljucenaNotifikacija"));
+    }
+
+    @Test
+    public void aRequestThatFailsIsReportedToTheErrorCallbackOfEveryCall() throws Exception {
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext trustsNoServer = SSLContext.getInstance("TLS");
+        trustsNoServer.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(trustsNoServer.getSocketFactory());
+        try {
+            api.callUserAccessLog("ana@example.rs", "87477", "tok-1", true, success, error);
+            assertEquals("onError", await());
+            api.callSessionStartLog(1, success, error);
+            assertEquals("onError", await());
+            api.callEventRequest("0", "Pregled", "1", "WTCALC", "", success, error);
+            assertEquals("onError", await());
+            api.createNotificationToken(61, "t61", "87477", success, error);
+            assertEquals("onError", await());
+            api.updateNotificationToken(61, "novi", "t61", "87477", success, error);
+            assertEquals("onError", await());
+            api.getNotificationSettings(61, "t61", "87477", array, error);
+            assertEquals("onError", await());
+            api.updateNotificationSettings(61, 1, 1, "87477", success, error);
+            assertEquals("onError", await());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
     }
 }
