@@ -384,7 +384,7 @@ public class OpenFrame extends AppCompatActivity{
                     break;
                 case "14":
 
-                    url = "http://ws.insurer.example/travelapp/?username=" + Uri.encode(email) + "&idAplikacija="+ idAplikacija;
+                    url = "https://ws.insurer.example/travelapp/?username=" + Uri.encode(email) + "&idAplikacija="+ idAplikacija;
 
                     Log.d("TAG", "Travel app url" + url);
                     setContentView(R.layout.activity_web_view);
