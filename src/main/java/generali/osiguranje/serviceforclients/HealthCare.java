@@ -164,11 +164,14 @@ public class HealthCare extends AppCompatActivity
      * Created while the activity is constructed on the main thread, so handleMessage runs on the
      * main thread and may show dialogs. sendEmailGeneraliCCViaService posts to it from its worker
      * thread. Codes -1, 1, 2 and 3 match the handlerError values set there; any other code shows
-     * nothing.
+     * nothing, and so does a reply that comes after the user left the screen.
      */
     final Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what)
             {
                 case -1:

@@ -1,6 +1,7 @@
 package generali.osiguranje.srbija;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -438,6 +441,23 @@ public class HubJobsTest {
         ok.performClick();
         Screens.until(() -> Screens.texts(Screens.dialog()).contains("Mejl je poslat"));
         assertTrue(Screens.texts(Screens.dialog()), Screens.texts(Screens.dialog()).contains("Uspešno ste poslali mejl kontakt centru."));
+
+        // A reply that comes after the user went back shows nothing on the closed screen.
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.click(centre, R.id.btnEmail);
+        form = Screens.dialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etFirstName)).setText("Nada");
+        ((EditText) form.findViewById(R.id.etLastName)).setText("Jovanović");
+        ((EditText) form.findViewById(R.id.etEmail)).setText("nada.kontakt@example.rs");
+        ((EditText) form.findViewById(R.id.etDescription)).setText("Molim poziv.");
+        ((EditText) form.findViewById(R.id.etPostNumber)).setText("21000");
+        ((Spinner) form.findViewById(R.id.spinnerEnterAnswer)).setSelection(2);
+        ((EditText) form.findViewById(R.id.etPhoneNo)).setText("0641234567");
+        int shown = ShadowDialog.getShownDialogs().size();
+        form.findViewById(R.id.btnOK).performClick();
+        centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(centre.isFinishing());
+        assertFalse(Screens.until(() -> ShadowDialog.getShownDialogs().size() > shown, 3000));
     }
 
     @Test
