@@ -633,13 +633,16 @@ public class EPayment extends AppCompatActivity {
                                 }
                             });
                         }
+                        // A payment result page opens here, with Quit and Back hidden; any
+                        // other link opens in the browser.
                         if (url.startsWith("https://ws.insurer.example/") || url.startsWith("https://t-ws.insurer.example/") || url.startsWith("http://203.0.113.13/")) {
+                            btnQuit.setVisibility(View.INVISIBLE);
+                            btnBack.setVisibility(View.INVISIBLE);
+                            view.loadUrl(url);
+                        } else {
+                            view.getContext().startActivity(
+                                    new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         }
-                        btnQuit.setVisibility(View.INVISIBLE);
-                        btnBack.setVisibility(View.INVISIBLE);
-                        view.getContext().startActivity(
-                                new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        view.loadUrl(url);
                     }
                     return true;
                 }

@@ -1,6 +1,7 @@
 package generali.osiguranje.srbija;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,14 @@ public class TravelJobsTest {
         Activity payment = send(order(persons, "2506993710170", "putnik.nastavak@example.rs"), R.id.rbCard);
         WebView page = payment.findViewById(R.id.webView);
 
+        // A link off the payment pages opens in the browser alone; the bank's return to the result page stays here.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.banka.example/uslovi");
+        assertEquals("https://www.banka.example/uslovi", shadowOf(payment).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("file:///android_asset/Payment_V2.html"));
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.btnQuit).getVisibility());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://ws.insurer.example/placanje/rezultat");
+        assertEquals("https://ws.insurer.example/placanje/rezultat", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(payment).getNextStartedActivity());
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://ws.insurer.example/placanje/rezultat");
         assertEquals(View.VISIBLE, payment.findViewById(R.id.btnContinue).getVisibility());
         assertEquals(View.INVISIBLE, payment.findViewById(R.id.btnQuit).getVisibility());
