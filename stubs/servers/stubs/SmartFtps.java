@@ -23,12 +23,13 @@ import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
-final class SmartFtps {
+public final class SmartFtps {
 
     static final String USERNAME = "FTP_USERNAME";
     static final String PASSWORD = "FTP_PASSWORD";
 
     private static Path pictures;
+    private static FtpServer server;
 
     private SmartFtps() { }
 
@@ -69,9 +70,18 @@ final class SmartFtps {
         FtpServerFactory factory = new FtpServerFactory();
         factory.addListener("default", listener.createListener());
         factory.setUserManager(userManager);
-        FtpServer server = factory.createServer();
+        server = factory.createServer();
         server.start();
         pictures = folder;
+    }
+
+    /** Closes the port, as a server that can't be reached, or opens it again. */
+    public static synchronized void reachable(boolean up) {
+        if (up) {
+            server.resume();
+        } else {
+            server.suspend();
+        }
     }
 
     /** The JPEG files that reached MobilePics/folderID. */

@@ -303,6 +303,9 @@ public class SmartSendPhoto extends AppCompatActivity{
 		switch (statusNumber){
 			case Connecting:
 				tvSendingZipFiles.setText("Konektovanje na server...");
+				// Every connection attempt counts toward the limit of 3, whether or not it logs in.
+				noOfTries++;
+				tvNoOfTries.setText("Broj pokušaja slanja je: " + noOfTries);
 				break;
 			case SetInitialNumbers:
 				tvNoOfFiles.setText("Broj slika za slanje: " + noOfFiles);
@@ -316,11 +319,6 @@ public class SmartSendPhoto extends AppCompatActivity{
 				break;
 			case Connected:
 				tvSendingZipFiles.setText("Slike se šalju na pregled...");
-				// Attempts are counted here, when the Connected message arrives, and that happens
-				// only after a successful login. Failed connects do not count toward the limit of
-				// 3.
-				noOfTries++;
-				tvNoOfTries.setText("Broj pokušaja slanja je: " + noOfTries);
 				progressBar.setVisibility(ProgressBar.VISIBLE);
 				btnNextAxtivity.setVisibility(Button.INVISIBLE);
 				btnNextAxtivity.setClickable(false);
@@ -384,7 +382,7 @@ public class SmartSendPhoto extends AppCompatActivity{
 	}
 
 	/**
-	 * True while fewer than 3 connected attempts were made and files remain. Otherwise it reports
+	 * True while fewer than 3 connection attempts were made and files remain. Otherwise it reports
 	 * the final state: NoMoreTries if files are left, EverythingOK if none are.
 	 */
 	private static boolean tryAgain(){
@@ -489,6 +487,7 @@ public class SmartSendPhoto extends AppCompatActivity{
 
 	        @Override
 	        public void run () {
+				myHandler.sendEmptyMessage(Connecting);
 				String server = "ftp.insurer.example";
 				try {
 					SSLContext mSSLContext = null;
@@ -681,7 +680,7 @@ public class SmartSendPhoto extends AppCompatActivity{
 					flagConn = 0;
 
 					// Each retry starts a new thread through ftpConnect. tryAgain caps this at
-					// three connected attempts, and flagStop set by the user ends the chain.
+					// three connection attempts, and flagStop set by the user ends the chain.
 					myHandler.post(new Runnable() {
 						@Override
 						public void run() {

@@ -41,6 +41,7 @@ import java.util.Map;
 import generali.osiguranje.database.DatabaseHandler;
 import generali.osiguranje.serviceforclients.LoyaltyMobileServicersCountList;
 
+import stubs.SmartFtps;
 import stubs.SmartPart;
 
 @RunWith(RobolectricTestRunner.class)
@@ -294,6 +295,24 @@ public class SmartJobsTest {
         Screens.press(Screens.shown("UOČENA OŠTEĆENJA NA EKRANU"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(Screens.next(check) instanceof MainMenu);
         assertEquals(0, new DatabaseHandler(check).countSmartOffer());
+    }
+
+    @Test
+    public void photosTheServerCantTakeAreTriedThreeTimesThenSentFromTheMenu() throws Exception {
+        device("356938035640006");
+        SmartTakePhoto camera = toCamera(toTerms(mainMenu("smart.retry@example.rs")));
+        Activity sending;
+        SmartFtps.reachable(false);
+        try {
+            shoot(camera, true, true, true, true);
+            sending = Screens.next(camera);
+            Screens.until(() -> Screens.texts(sending).contains("Nema više pokušaja."));
+        } finally {
+            SmartFtps.reachable(true);
+        }
+        assertTrue(Screens.texts(sending), Screens.texts(sending).contains("Broj pokušaja slanja je: 3"));
+        shadowOf(sending).clickMenuItem(R.id.forse_send);
+        assertTrue(Screens.until(() -> Screens.texts(sending).contains("Sve slike su poslate.")));
     }
 
     @Test
